@@ -1,0 +1,16 @@
+package com.zallarel.owner.nivacust;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Shows only the static terms-and-conditions layout. No extras or data are read.
+ */
+public class termscondition extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_termscondition);
+    }
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Response row of user/otpagent.
+ */
+public class otpModel {
+}
