@@ -11,7 +11,7 @@ public class ApiClient {
 
     /**
      * Must end with "/". Retrofit rejects a base URL without one and resolves "user/..." paths
-     * beneath it.
+     * beneath it. The system property "portal.url" points the app at another portal.
      */
     private static final String BASE_URL =  "https://savings-portal.example/api/";
 
@@ -31,7 +31,7 @@ public class ApiClient {
     public static Retrofit getClient() {
 
         retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("portal.url", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();

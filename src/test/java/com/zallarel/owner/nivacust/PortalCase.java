@@ -1,0 +1,111 @@
+package com.zallarel.owner.nivacust;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import portal.PortalServer;
+
+/**
+ * Runs each test against a fresh portal stand-in on the loopback address, seeded from its data
+ * file, and drives the real screens as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PortalCase {
+
+    protected PortalServer portal;
+
+    @Before
+    public void startPortal() throws Exception {
+        portal = new PortalServer(new File("stubs/portal/portal-data.json"));
+        System.setProperty("portal.url", portal.start(0));
+    }
+
+    @After
+    public void stopPortal() {
+        portal.stop();
+    }
+
+    /** Runs the main looper until the condition holds, as the portal's answers arrive. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(5)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** Waits until the screen starts another, then opens that one as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(final Activity from) throws Exception {
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Class<T> type = (Class<T>) Class.forName(started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    protected static void click(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).performClick());
+    }
+
+    /** Title of the dialog shown last, or null when none is showing. */
+    protected static String dialogTitle() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        return ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString();
+    }
+
+    /** The last OTP the SMS stand-in carried to the phone. */
+    protected String otp(String phone) {
+        String sms = portal.sms().lastTo(phone);
+        assertNotNull(sms);
+        Matcher m = Pattern.compile("(\\d{6})").matcher(sms);
+        assertTrue(m.find());
+        return m.group(1);
+    }
+
+    /** Opens the login screen and sends the username and password. */
+    protected static loginniva password(String username, String password) {
+        loginniva login = Robolectric.buildActivity(loginniva.class).setup().get();
+        type(login, R.id.h_username, username);
+        type(login, R.id.h_otpotp, password);
+        click(login, R.id.b_login);
+        return login;
+    }
+
+    /** Signs the seeded customer in through the login and OTP screens and returns home. */
+    protected home login() throws Exception {
+        otplogin otpScreen = next(password("anu", "anu123"));
+        type(otpScreen, R.id.h_otp, otp("9847000001"));
+        click(otpScreen, R.id.b_otp);
+        return next(otpScreen);
+    }
+}
