@@ -114,6 +114,11 @@ public class PortalServer {
         return sms;
     }
 
+    /** The messaging token the customer's last OTP login sent, or null. */
+    public synchronized String fbtoken(String phone) {
+        return text(customers.get(phone), "fbtoken");
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/api/user/".length());
         Map<String, String> form = form(read(exchange.getRequestBody()));

@@ -5,11 +5,9 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.support.v7.app.AlertDialog;
 
-import com.zallarel.owner.nivacust.home;
-
 public class alert {
 
-public void alertt(Activity context){
+public void alertt(final Activity context){
 
     AlertDialog.Builder builder;
     // On Lollipop and later the builder takes the platform Material alert theme; older versions
@@ -24,10 +22,8 @@ public void alertt(Activity context){
             .setPositiveButton("close", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    // Close builds a new home object and runs its initViews; it starts no
-                    // activity.
-                    home h  = new home();
-                    h.initViews();
+                    // Close returns to the home screen.
+                    gohome.loadhome(context);
                 }
             })
             .setNegativeButton("retry", new DialogInterface.OnClickListener() {
