@@ -29,7 +29,7 @@ public class AccountTest extends PortalCase {
         type(form, R.id.w_rpassword, "biju123");
         ((CheckBox) form.findViewById(R.id.checkBox)).setChecked(true);
         click(form, R.id.b_regg);
-        await(() -> "Successfully Registered".equals(dialogTitle()));
+        await(() -> dialogShown("Successfully Registered"));
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(loginniva.class, next(form).getClass());
@@ -113,7 +113,7 @@ public class AccountTest extends PortalCase {
         type(reset, R.id.ww_password, "fresh123");
         type(reset, R.id.w_rpassword, "fresh123");
         click(reset, R.id.b_regg);
-        await(() -> dialogTitle() != null);
+        await(() -> dialogShown("Password Changed Successfully"));
 
         loginniva old = password("anu", "anu123");
         await(() -> text(old, R.id.w_warnuser).equals("Wrong Username or Password"));
@@ -149,7 +149,7 @@ public class AccountTest extends PortalCase {
         details.edit().putString("stoken", oldToken).putString("sphone", "9847000001").apply();
         home again = Robolectric.buildActivity(home.class).setup().get();
         assertEquals(loginniva.class, next(again).getClass());
-        assertEquals("Please Login", dialogTitle());
+        assertTrue(dialogShown("Please Login"));
         assertEquals("empty", details.getString("stoken", null));
     }
 

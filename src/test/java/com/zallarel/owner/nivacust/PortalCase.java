@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -62,6 +64,25 @@ public abstract class PortalCase {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
+    /** Rows the list's adapter holds; 0 before it has one. */
+    protected static int rows(Activity activity, int listId) {
+        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The row view at the index, after laying the list out on a tall screen. */
+    protected static View row(Activity activity, int listId, int index) {
+        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.getLayoutManager().findViewByPosition(index);
+    }
+
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -74,13 +95,15 @@ public abstract class PortalCase {
         assertTrue(activity.findViewById(id).performClick());
     }
 
-    /** Title of the dialog shown last, or null when none is showing. */
-    protected static String dialogTitle() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
+    /** Whether a dialog with this title is showing. */
+    protected static boolean dialogShown(String title) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            TextView shown = (TextView) dialog.findViewById(R.id.alertTitle);
+            if (dialog.isShowing() && shown != null && shown.getText().toString().equals(title)) {
+                return true;
+            }
         }
-        return ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString();
+        return false;
     }
 
     /** The last OTP the SMS stand-in carried to the phone. */
