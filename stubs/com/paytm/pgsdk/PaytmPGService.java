@@ -2,7 +2,8 @@
  * Stand-in for the payment gateway SDK's service (com.paytm.pgsdk is not served from any registry
  * reached here, and a billing service is not rebuilt). It shows no gateway page and takes no
  * money: every transaction answers unpaid, with the gateway's response fields built from the
- * order (ORDERID, TXNAMOUNT), STATUS "TXN_FAILURE" and a fresh TXNID and BANKTXNID.
+ * order (ORDERID, TXNAMOUNT), STATUS "TXN_FAILURE" and a fresh TXNID and BANKTXNID. Only test code
+ * changes the answer: another STATUS, or none for a user who backs out of the gateway's page.
  */
 package com.paytm.pgsdk;
 
@@ -23,9 +24,6 @@ public class PaytmPGService {
 
     private PaytmOrder order;
 
-    /** The callback of the transaction under way, as the gateway's page would hold it. */
-    private PaytmPaymentTransactionCallback callback;
-
     public static PaytmPGService getProductionService() {
         return new PaytmPGService();
     }
@@ -39,13 +37,16 @@ public class PaytmPGService {
      */
     public void startPaymentTransaction(Context context, boolean hideHeader, boolean sendAllChecksumResponseParamsToPG,
                                         PaytmPaymentTransactionCallback callback) {
-        this.callback = callback;
         final HashMap<String, String> params = order.getRequestParamMap();
         final PaytmPaymentTransactionCallback answer = callback;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                answer.onTransactionResponse(response(params));
+                if (status == null) {
+                    answer.onBackPressedCancelTransaction();
+                } else {
+                    answer.onTransactionResponse(response(params));
+                }
             }
         });
     }
