@@ -56,15 +56,12 @@ public class PaytmPGService {
         boolean paid = status.equals("TXN_SUCCESS");
         Bundle bundle = new Bundle();
         bundle.putString("ORDERID", params.get("ORDER_ID"));
-        bundle.putString("MID", params.get("MID"));
         bundle.putString("TXNAMOUNT", params.get("TXN_AMOUNT"));
-        bundle.putString("CURRENCY", "INR");
         bundle.putString("STATUS", status);
         bundle.putString("TXNID", String.valueOf(100000000L + random.nextInt(900000000)));
         bundle.putString("BANKTXNID", String.valueOf(10000000L + random.nextInt(90000000)));
         bundle.putString("PAYMENTMODE", "DC");
         bundle.putString("TXNDATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S", Locale.US).format(new Date()));
-        bundle.putString("RESPCODE", paid ? "01" : "227");
         bundle.putString("RESPMSG", paid ? "Txn Success" : "Your payment has been declined by your bank.");
         return bundle;
     }

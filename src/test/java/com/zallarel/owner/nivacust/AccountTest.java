@@ -3,11 +3,14 @@ package com.zallarel.owner.nivacust;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -160,11 +163,7 @@ public class AccountTest extends PortalCase {
         return next(phone);
     }
 
-    private static void type(android.view.View view, String value) {
-        ((android.widget.TextView) view).setText(value);
-    }
-
-    private static org.robolectric.shadows.ShadowActivity shadowOf(android.app.Activity activity) {
-        return org.robolectric.Shadows.shadowOf(activity);
+    private static void type(View view, String value) {
+        ((TextView) view).setText(value);
     }
 }

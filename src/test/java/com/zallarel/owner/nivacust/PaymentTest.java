@@ -1,8 +1,11 @@
 package com.zallarel.owner.nivacust;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.paytm.pgsdk.PaytmPGService;
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 
 public class PaymentTest extends PortalCase {
 
@@ -77,7 +81,7 @@ public class PaymentTest extends PortalCase {
         await(() -> text(result, R.id.textView26).equals("Payment successful !!"));
         assertEquals(duesBefore - 1, rows(dues(1), R.id.duemnths_recycler));
 
-        history paid = Robolectric.buildActivity(history.class, new android.content.Intent()
+        history paid = Robolectric.buildActivity(history.class, new Intent()
                 .putExtra("tokkno", "C2001").putExtra("plan", "CASHSCHEME")).setup().get();
         await(() -> rows(paid, R.id.card_recycler_view) == 2 && !text(paid, R.id.h_totalcash).isEmpty());
         assertEquals("TOTAL AMOUNT : 1000", text(paid, R.id.h_totalcash));
@@ -99,7 +103,7 @@ public class PaymentTest extends PortalCase {
         refused(gold, "5001", R.id.alg);
         receivepayment cash = form(1);
         refused(cash, "600", R.id.alc);
-        assertTrue(org.robolectric.Shadows.shadowOf(cash).getNextStartedActivity() == null);
+        assertNull(shadowOf(cash).getNextStartedActivity());
     }
 
     /** The amount shows the error label, and the form stays: no order was asked for. */
@@ -126,7 +130,7 @@ public class PaymentTest extends PortalCase {
         assertEquals(text(order, R.id.r_order), text(details, R.id.oid));
         assertEquals("DC", text(details, R.id.paymode));
         assertTrue(text(details, R.id.txnid).matches("\\d+") && text(details, R.id.bnktxnid).matches("\\d+"));
-        assertTrue(text(details, R.id.txndate).startsWith(java.time.LocalDate.now().toString()));
+        assertTrue(text(details, R.id.txndate).startsWith(LocalDate.now().toString()));
     }
 
     @Test

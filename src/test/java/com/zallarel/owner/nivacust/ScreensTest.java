@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -148,7 +149,7 @@ public class ScreensTest extends PortalCase {
         offer offers = open(offer.class);
         await(() -> dialogShown("OOPS !!! NO INTERNET"));
         portal.start(Integer.parseInt(url.replaceAll(".*:(\\d+)/.*", "$1")));
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             }
