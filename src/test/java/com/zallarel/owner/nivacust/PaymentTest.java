@@ -106,11 +106,12 @@ public class PaymentTest extends PortalCase {
         assertNull(shadowOf(cash).getNextStartedActivity());
     }
 
-    /** The amount shows the error label, and the form stays: no order was asked for. */
+    /** The amount shows the error label, worded, and the form stays: no order was asked for. */
     private static void refused(receivepayment form, String amount, int label) {
         type(form, R.id.editText15, amount);
         click(form, R.id.button5);
         assertEquals(View.VISIBLE, form.findViewById(label).getVisibility());
+        assertTrue(!text(form, label).isEmpty());
         assertEquals(View.VISIBLE, form.findViewById(R.id.button5).getVisibility());
     }
 
