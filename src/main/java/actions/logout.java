@@ -97,7 +97,7 @@ public class logout  {
             @Override
             public void onFailure(Call<List<signoutModel>> call, Throwable t) {
                 // Connection failures and timeouts end up here and lead to the network alert.
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 dialog.dismiss();
 
                 alert2();

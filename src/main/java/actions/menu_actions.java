@@ -132,7 +132,7 @@ public class menu_actions {
 
             @Override
             public void onFailure(Call<List<nofificationcountModel>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
 
                 alert2();
 

@@ -157,7 +157,7 @@ public class agentprofile extends AppCompatActivity {
                 progressBar.setVisibility(View.INVISIBLE);
                 // onFailure covers I/O errors such as having no connection, so the no-internet
                 // dialog is shown.
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 alert2();
             }
         });

@@ -131,7 +131,7 @@ public class closedhistory extends AppCompatActivity {
             public void onFailure(Call<List<tokensModel>> call, Throwable t) {
                 // onFailure covers I/O errors such as having no connection, so it leads to the
                 // no-internet dialog.
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
 
                 progressBar.setVisibility(View.INVISIBLE);
                alert2();

@@ -188,7 +188,7 @@ public class forgotpass extends AppCompatActivity {
 
                 b_phone.setEnabled(true);
                 progressBar.setVisibility(ProgressBar.INVISIBLE);
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 alert2();
 
             }
@@ -268,7 +268,7 @@ public class forgotpass extends AppCompatActivity {
 
                 b_phone.setEnabled(true);
                 progressBar.setVisibility(ProgressBar.INVISIBLE);
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 alert2();
 
             }

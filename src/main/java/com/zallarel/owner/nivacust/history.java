@@ -178,7 +178,7 @@ public class history extends AppCompatActivity {
             public void onFailure(Call<List<AndroidVersion>> call, Throwable t) {
 
                 progressBar.setVisibility(ProgressBar.INVISIBLE);
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 alert2();
 
             }
@@ -237,7 +237,7 @@ public class history extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<totalcashModel>> call, Throwable t) {
 
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 alert2();
             }
         });
@@ -291,7 +291,7 @@ public class history extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<totalgoldModel>> call, Throwable t) {
 
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 alert2();
             }
         });

@@ -306,7 +306,7 @@ public class home extends AppCompatActivity {
             public void onFailure(Call<List<tokensModel>> call, Throwable t) {
 
                 pbb.setVisibility(View.INVISIBLE);
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 alert2();
 
             }
@@ -364,7 +364,7 @@ public class home extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<goldrateModel>> call, Throwable t) {
                 alert2();
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
 
             }
         });

@@ -145,7 +145,7 @@ public class loginniva extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<loginModel>> call, Throwable t) {
                 b_blogin.setEnabled(true);
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 progressBar.setVisibility(View.INVISIBLE);
                 alert2();
 

@@ -190,7 +190,7 @@ public class mobilepage extends AppCompatActivity {
                 pbb.setVisibility(View.INVISIBLE);
                 // Reached only when no HTTP response arrived at all, such as when there is no
                 // connection.
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 alert2();
             }
         });

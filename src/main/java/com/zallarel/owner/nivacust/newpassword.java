@@ -212,7 +212,7 @@ public class newpassword extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<usercheckModel>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 pbb.setVisibility(View.INVISIBLE);
                 alert2();
             }

@@ -160,7 +160,7 @@ public class notification extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<nofificationcountModel>> call, Throwable t) {
                 // Log error here since request failed
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 alert2();
             }
         });
@@ -228,7 +228,7 @@ public class notification extends AppCompatActivity {
             public void onFailure(Call<List<notficationModel>> call, Throwable t) {
                 pbb.setVisibility(View.INVISIBLE);
                 // Log error here since request failed
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 alert2();
             }
         });

@@ -150,7 +150,7 @@ public class offer extends AppCompatActivity {
             public void onFailure(Call<List<notficationModel>> call, Throwable t) {
                 progressBar.setVisibility(View.INVISIBLE);
                 alert2();
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
             }
         });
     }

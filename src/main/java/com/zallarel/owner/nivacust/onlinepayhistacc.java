@@ -134,7 +134,7 @@ public class onlinepayhistacc extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<onlinepayhistModel>> call, Throwable t) {
                 progressBar.setVisibility(View.INVISIBLE);
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 alert2();
             }
         });

@@ -169,7 +169,7 @@ public class otpforgot extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<otpverModel>> call, Throwable t) {
                 b_phneotp.setEnabled(true);
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 progressBar.setVisibility(View.INVISIBLE);
                 alert2();
 
@@ -283,7 +283,7 @@ public class otpforgot extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<otpgenModel>> call, Throwable t) {
                 progressBar.setVisibility(View.INVISIBLE);
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 showtost2();
                 Button btnresend = (Button)findViewById(R.id.reotpid3);
                 btnresend.setEnabled(true);

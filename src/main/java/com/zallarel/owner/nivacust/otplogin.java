@@ -105,7 +105,7 @@ public class otplogin extends AppCompatActivity {
                 }
             }
             @Override
-            public void onFailure(Call<List<loginotpModel>> call, Throwable t) {b_otp.setEnabled(true);Log.d("Error",t.getMessage());progressBar.setVisibility(View.INVISIBLE); alert2();
+            public void onFailure(Call<List<loginotpModel>> call, Throwable t) {b_otp.setEnabled(true);Log.d("Error",String.valueOf(t.getMessage()));progressBar.setVisibility(View.INVISIBLE); alert2();
             }
         });
 
@@ -194,7 +194,7 @@ public class otplogin extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<List<otpgenModel>> call, Throwable t) {
-                progressBar.setVisibility(View.INVISIBLE);Log.d("Error",t.getMessage());showtost2();Button resebutton=(Button)findViewById(R.id.reotpid2);resebutton.setEnabled(true);
+                progressBar.setVisibility(View.INVISIBLE);Log.d("Error",String.valueOf(t.getMessage()));showtost2();Button resebutton=(Button)findViewById(R.id.reotpid2);resebutton.setEnabled(true);
             }
         });
     }

@@ -102,7 +102,7 @@ public class otppage extends AppCompatActivity {
                  }
              @Override
              public void onFailure(Call<List<otpgenModel>> call, Throwable t) {
-                 progressBar.setVisibility(View.INVISIBLE);Log.d("Error",t.getMessage());showtost2();Button resebutton=(Button)findViewById(R.id.reotpid);resebutton.setEnabled(true);
+                 progressBar.setVisibility(View.INVISIBLE);Log.d("Error",String.valueOf(t.getMessage()));showtost2();Button resebutton=(Button)findViewById(R.id.reotpid);resebutton.setEnabled(true);
              }
          });
     }
@@ -143,7 +143,7 @@ public class otppage extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<otpverModel>> call, Throwable t) {
                 b_phneotp.setEnabled(true);
-                    Log.d("Error",t.getMessage());progressBar.setVisibility(View.INVISIBLE);alert2();
+                    Log.d("Error",String.valueOf(t.getMessage()));progressBar.setVisibility(View.INVISIBLE);alert2();
             }
         });
     }

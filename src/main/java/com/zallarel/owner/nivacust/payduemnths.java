@@ -167,7 +167,7 @@ public class payduemnths extends AppCompatActivity{
             @Override
             public void onFailure(Call<List<AndroidVersion>> call, Throwable t) {
                 progressBar.setVisibility(View.INVISIBLE);
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 // onFailure covers network or conversion errors. These show the no-internet dialog
                 // instead of the server-error one.
                 alert2();
@@ -349,7 +349,7 @@ public class payduemnths extends AppCompatActivity{
                                 @Override
                                 public void onFailure(Call<List<otpverifyModel>> calls, Throwable t) {
                                     prog.setVisibility(View.INVISIBLE);
-                                    Log.d("Error", t.getMessage());
+                                    Log.d("Error", String.valueOf(t.getMessage()));
                                     alert2();
                                 }
                             });
@@ -385,7 +385,7 @@ public class payduemnths extends AppCompatActivity{
                 @Override
                 public void onFailure(Call<List<otpverifyModel>> call, Throwable t) {
                     progressBar.setVisibility(View.INVISIBLE);
-                    Log.d("Error", t.getMessage());
+                    Log.d("Error", String.valueOf(t.getMessage()));
                     alert2();
                 }
             });

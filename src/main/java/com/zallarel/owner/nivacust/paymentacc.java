@@ -120,7 +120,7 @@ public class paymentacc extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<tokensModel>> call, Throwable t) {
                 progressBar.setVisibility(View.INVISIBLE);
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 alert2();
             }
         });

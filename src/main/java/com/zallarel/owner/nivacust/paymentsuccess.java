@@ -144,7 +144,7 @@ public class paymentsuccess extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<statusModel>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 progressBar.setVisibility(View.INVISIBLE);
                 alert2();
             }

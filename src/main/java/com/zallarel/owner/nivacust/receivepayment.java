@@ -229,7 +229,7 @@ loadschemeamount();
 
             @Override
             public void onFailure(Call<List<custprofileModel>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 progressBar.setVisibility(View.INVISIBLE);
                 alert2();
             }
@@ -342,7 +342,7 @@ loadschemeamount();
             @Override
             public void onFailure(Call<List<hashModel>> call, Throwable t) {
                 progressBar.setVisibility(View.INVISIBLE);
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 alert2();
             }
         });
@@ -410,7 +410,7 @@ loadschemeamount();
             @Override
             public void onFailure(Call<List<payjsonModel>> call, Throwable t) {
                 progressBar.setVisibility(View.INVISIBLE);
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 Log.i("errrrrrrrrrrr","outside");
 
                 alert2();
@@ -571,7 +571,7 @@ private void otpsend(){
 
         @Override
         public void onFailure(Call<List<otpModel>> call, Throwable t) {
-            Log.d("Error",t.getMessage());
+            Log.d("Error",String.valueOf(t.getMessage()));
             progressBar.setVisibility(View.INVISIBLE);
             alert2();
         }
@@ -734,7 +734,7 @@ public void paysms(View view){
 
             @Override
             public void onFailure(Call<List<otpverifyModel>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 progressBar.setVisibility(View.INVISIBLE);
                 alert2();
             }
@@ -793,7 +793,7 @@ public void paysms(View view){
 
             @Override
             public void onFailure(Call<List<otpverifyModel>> call, Throwable t) {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 progressBar.setVisibility(View.INVISIBLE);
                 alert2();
             }

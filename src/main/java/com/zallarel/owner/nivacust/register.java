@@ -231,7 +231,7 @@ public class register extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<usercheckModel>> call, Throwable t) {
 
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 progressBar.setVisibility(View.INVISIBLE);
                 alert2();
             }
@@ -301,7 +301,7 @@ public class register extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<usercheckModel>> call, Throwable t) {
 
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 alert2();
             }
         });
@@ -366,7 +366,7 @@ public class register extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<usercheckModel>> call, Throwable t) {
 
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 alert2();
             }
         });
