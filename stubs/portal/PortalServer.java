@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -57,7 +58,7 @@ public class PortalServer {
     private final SmsGateway sms = new SmsGateway();
     private final SecureRandom random = new SecureRandom();
     private final JsonObject gateway;
-    private final int goldrate;
+    private final BigDecimal goldrate;
     private final Map<String, JsonObject> customers = new LinkedHashMap<>();
     private final Map<String, JsonObject> agents = new HashMap<>();
     private final List<JsonObject> schemes = new ArrayList<>();
@@ -80,7 +81,7 @@ public class PortalServer {
 
     public PortalServer(File dataFile) throws IOException {
         JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        goldrate = data.get("goldrate").getAsInt();
+        goldrate = data.get("goldrate").getAsBigDecimal();
         gateway = data.getAsJsonObject("gateway");
         for (JsonElement e : data.getAsJsonArray("customers")) {
             customers.put(e.getAsJsonObject().get("phoneno").getAsString(), e.getAsJsonObject());

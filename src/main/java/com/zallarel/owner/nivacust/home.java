@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import model.goldrateModel;
@@ -330,11 +331,14 @@ public class home extends AppCompatActivity {
                 if (response.isSuccess()) {
 
                     goldrate = response. body();
-                    // Uses only the first entry, and its rate must be an integer string. A pavan
+                    // Uses only the first entry, if any; its rate may have a decimal part. A pavan
                     // is taken as 8 grams: 4500/Gram shows 36000/Pavan.
+                    if (goldrate.isEmpty()) {
+                        return;
+                    }
                     String rateString=goldrate.get(0).getRate().toString();
-                    int rate=Integer.parseInt(rateString);
-                    int rate1=rate*8;
+                    BigDecimal rate=new BigDecimal(rateString);
+                    String rate1=rate.multiply(BigDecimal.valueOf(8)).stripTrailingZeros().toPlainString();
 
                     TextView t_rate = (TextView) findViewById(R.id.goldrate);
                     TextView t_pavan=(TextView)findViewById(R.id.textView22);

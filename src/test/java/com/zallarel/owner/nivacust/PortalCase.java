@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -106,6 +108,17 @@ public abstract class PortalCase {
             }
         }
         return false;
+    }
+
+    /** Brings the stopped portal back on its port and taps Retry in the dialog with this title. */
+    protected void restartAndRetry(String title) throws Exception {
+        portal.start(Integer.parseInt(System.getProperty("portal.url").replaceAll(".*:(\\d+)/.*", "$1")));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView shown = (TextView) dialog.findViewById(R.id.alertTitle);
+            if (dialog.isShowing() && shown != null && shown.getText().toString().equals(title)) {
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            }
+        }
     }
 
     /** The last OTP the SMS stand-in carried to the phone. */

@@ -1,24 +1,27 @@
 package com.zallarel.owner.nivacust;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.support.design.widget.NavigationView;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import portal.PortalServer;
 
 public class ScreensTest extends PortalCase {
 
@@ -144,16 +147,25 @@ public class ScreensTest extends PortalCase {
     @Test
     public void stoppedPortalShowsNoInternetAndRetryLoadsAgain() throws Exception {
         login();
-        String url = System.getProperty("portal.url");
         portal.stop();
         offer offers = open(offer.class);
         await(() -> dialogShown("OOPS !!! NO INTERNET"));
-        portal.start(Integer.parseInt(url.replaceAll(".*:(\\d+)/.*", "$1")));
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            }
-        }
+        restartAndRetry("OOPS !!! NO INTERNET");
         await(() -> rows(offers, R.id.rc_offer) == 1);
+    }
+
+    @Test
+    public void goldRateWithPaiseShowsPerGramAndPavan() throws Exception {
+        portal.stop();
+        File data = File.createTempFile("portal-data", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), new String(Files.readAllBytes(Paths.get("stubs/portal/portal-data.json")), UTF_8)
+                .replace("\"goldrate\": 4500,", "\"goldrate\": 4500.50,").getBytes(UTF_8));
+        portal = new PortalServer(data);
+        System.setProperty("portal.url", portal.start(0));
+        home home = open(home.class);
+        await(() -> !text(home, R.id.textView22).isEmpty());
+        assertEquals("Rs 4500.50/Gram", text(home, R.id.goldrate));
+        assertEquals("Rs 36004/Pavan", text(home, R.id.textView22));
     }
 }
