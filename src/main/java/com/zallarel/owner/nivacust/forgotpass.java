@@ -40,6 +40,8 @@ public class forgotpass extends AppCompatActivity {
 
     private ProgressBar progressBar;
     private String usern, num;
+    /** The number of the last username-by-SMS request, or null when the OTP request came last. */
+    private String usernamePhone;
     private List<User> user;
     private List<otpgenModel> otpgen;
     private Button b_phone;
@@ -112,6 +114,7 @@ public class forgotpass extends AppCompatActivity {
         // reads them from there.
         num = otp.getText().toString();
         usern = usernam.getText().toString();
+        usernamePhone = null;
 
         loadotpJSON();
 
@@ -206,6 +209,7 @@ public class forgotpass extends AppCompatActivity {
      * the length check in alert3.
      */
     public void sendUsername(String phno){
+        usernamePhone = phno;
         RequestInterface request = ApiClient.getClient().create(RequestInterface.class);
 
         progressBar.setVisibility(ProgressBar.VISIBLE);
@@ -277,7 +281,8 @@ public class forgotpass extends AppCompatActivity {
 
 
     /**
-     * Retry reruns the OTP request with the stored num and usern.
+     * Retry reruns the request that failed: the username SMS for usernamePhone, or else the OTP
+     * request with the stored num and usern.
      */
     public void alert(){
         if(serverAlertEnabled) {
@@ -297,7 +302,11 @@ public class forgotpass extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // The call is enqueued asynchronously, so its callbacks run after this
                             // handler returns and after the flag below is restored.
-                            loadotpJSON();
+                            if (usernamePhone != null) {
+                                sendUsername(usernamePhone);
+                            } else {
+                                loadotpJSON();
+                            }
                             serverAlertEnabled = true;
                         }
                     })
@@ -326,7 +335,11 @@ public class forgotpass extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            loadotpJSON();
+                            if (usernamePhone != null) {
+                                sendUsername(usernamePhone);
+                            } else {
+                                loadotpJSON();
+                            }
                             networkAlertEnabled = true;
                         }
                     })

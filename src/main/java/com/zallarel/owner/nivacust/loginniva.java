@@ -302,8 +302,6 @@ public class loginniva extends AppCompatActivity {
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .show();
 
-            ale = false;
-
     }
 
     /**

@@ -279,6 +279,8 @@ public class register extends AppCompatActivity {
                 }
 
                else {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        img.setVisibility(View.VISIBLE);
                         if(response.code() == 401) {
                             try {
                                 JSONObject obj111 = new JSONObject(response.errorBody().string());
@@ -302,6 +304,8 @@ public class register extends AppCompatActivity {
             public void onFailure(Call<List<usercheckModel>> call, Throwable t) {
 
                 Log.d("Error",String.valueOf(t.getMessage()));
+                progressBar.setVisibility(View.INVISIBLE);
+                img.setVisibility(View.VISIBLE);
                 alert2();
             }
         });
@@ -344,6 +348,8 @@ public class register extends AppCompatActivity {
                 }
 
                 else {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        img.setVisibility(View.VISIBLE);
                         if(response.code() == 401) {
                             try {
                                 JSONObject obj111 = new JSONObject(response.errorBody().string());
@@ -367,6 +373,8 @@ public class register extends AppCompatActivity {
             public void onFailure(Call<List<usercheckModel>> call, Throwable t) {
 
                 Log.d("Error",String.valueOf(t.getMessage()));
+                progressBar.setVisibility(View.INVISIBLE);
+                img.setVisibility(View.VISIBLE);
                 alert2();
             }
         });
@@ -466,9 +474,9 @@ public class register extends AppCompatActivity {
                     .setMessage("Something went wrong on server .Click on retry button to try again")
                     .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                           // Retry resends the registration call directly and does not repeat the
-                           // username-availability check done in loadotpJSON.
-                           loadjsonreg();
+                           // Retry submits again through okclick, so the terms box and the
+                           // username-availability check in loadotpJSON come first.
+                           okclick(null);
                             alertShown = true;
                         }
                     })
@@ -494,7 +502,7 @@ public class register extends AppCompatActivity {
                     .setMessage("Please check your network connection . Click on reytry button to try again")
                     .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            loadjsonreg();
+                            okclick(null);
                             noInternetAlertShown = true;
                         }
                     })

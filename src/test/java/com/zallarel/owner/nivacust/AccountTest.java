@@ -2,6 +2,7 @@ package com.zallarel.owner.nivacust;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,15 @@ public class AccountTest extends PortalCase {
         type(form, R.id.h_otpotp, "anu");
         form.findViewById(R.id.h_otpotp).getOnFocusChangeListener().onFocusChange(form.findViewById(R.id.h_otpotp), false);
         await(() -> text(form, R.id.w_userlo).equals("Username Already Exists"));
+
+        ((CheckBox) form.findViewById(R.id.checkBox)).setChecked(true);
+        portal.stop();
+        click(form, R.id.b_regg);
+        await(() -> dialogShown("OOPS !!! NO INTERNET"));
+        type(form, R.id.h_otpotp, "anu");
+        restartAndRetry("OOPS !!! NO INTERNET");
+        await(() -> text(form, R.id.w_userlo).equals("Username Already Exists"));
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 
     @Test
@@ -135,7 +145,10 @@ public class AccountTest extends PortalCase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "This is Not a Registered Number".equals(ShadowToast.getTextOfLatestToast()));
         type(dialog.findViewById(R.id.editText5), "9847000001");
+        portal.stop();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> dialogShown("OOPS !!! NO INTERNET"));
+        restartAndRetry("OOPS !!! NO INTERNET");
         await(() -> !dialog.isShowing());
         assertEquals("Your username is anu", portal.sms().lastTo("9847000001"));
     }
@@ -151,9 +164,15 @@ public class AccountTest extends PortalCase {
 
         details.edit().putString("stoken", oldToken).putString("sphone", "9847000001").apply();
         home again = Robolectric.buildActivity(home.class).setup().get();
-        assertEquals(loginniva.class, next(again).getClass());
+        loginniva relogin = next(again);
         assertTrue(dialogShown("Please Login"));
         assertEquals("empty", details.getString("stoken", null));
+
+        portal.stop();
+        type(relogin, R.id.h_username, "anu");
+        type(relogin, R.id.h_otpotp, "anu123");
+        click(relogin, R.id.b_login);
+        await(() -> dialogShown("OOPS !!! NO INTERNET"));
     }
 
     private static otppage signUpOtpScreen() throws Exception {
