@@ -315,7 +315,7 @@ public class PortalServer {
                 return one("result", gatewayAnswer(auth(auth, SESSION), f.get("jsonpay")));
             case "checkstat": {
                 JsonObject o = orderOf(auth(auth, SESSION), f.get("orderid"));
-                return one("result", o == null ? null : text(o, "status"));
+                return o == null ? list() : one("result", text(o, "status"));
             }
             case "onlinepayhist": {
                 phone = auth(auth, SESSION);

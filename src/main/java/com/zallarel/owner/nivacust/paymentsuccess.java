@@ -115,9 +115,9 @@ public class paymentsuccess extends AppCompatActivity {
                 if (response.isSuccess()) {
                     progressBar.setVisibility(View.INVISIBLE);
                     statuspay = response.body();
-                    // Only the first element is read, so the body must hold at least one element.
-                    // A null result leaves the screen unchanged.
-                    if (statuspay.get(0).getResult()!=null) {
+                    // Only the first element is read. An empty body or a null result leaves the
+                    // screen unchanged.
+                    if (!statuspay.isEmpty() && statuspay.get(0).getResult()!=null) {
                         String status = statuspay.get(0).getResult().toString();
                         initViews(status);
                     }

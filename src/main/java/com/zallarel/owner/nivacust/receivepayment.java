@@ -369,7 +369,7 @@ loadschemeamount();
                 if(response.isSuccess()) {
                     progressBar.setVisibility(View.INVISIBLE);
                     payResults = response.body();
-                    if(hashData.get(0).getHashmap()!=null){
+                    if(payResults.get(0).getResult()!=null){
                         String id=payResults.get(0).getResult().toString();
                         Log.i("0000000000000000id",id);
 
@@ -598,11 +598,11 @@ public void paysms(View view){
     String date = ((TextView)findViewById(R.id.date)).getText().toString();
     String month = ((TextView)findViewById(R.id.month_spinner)).getText().toString();
 
-    // The amount must be non-empty and either digits and spaces only, or digits with one decimal
-    // point, such as "1500" or "1500.50". The date and month are filled by the server and must be
-    // non-empty. Each failing field shows its own error label.
-    if(amount.matches("")||!amount.matches("^(([ 0-9]*)|(([0-9]*)\\.([0-9]*)))$")||date.matches("")||month.matches("")){
-        if(amount.matches("")||!amount.matches("^(([ 0-9]*)|(([0-9]*)\\.([0-9]*)))$")){
+    // The amount must be non-empty and either digits with spaces only around them, or digits with
+    // one decimal point, such as "1500" or "1500.50". The date and month are filled by the server
+    // and must be non-empty. Each failing field shows its own error label.
+    if(amount.matches("")||!amount.matches("^(( *[0-9]+ *)|(([0-9]+)\\.([0-9]*))|(([0-9]*)\\.([0-9]+)))$")||date.matches("")||month.matches("")){
+        if(amount.matches("")||!amount.matches("^(( *[0-9]+ *)|(([0-9]+)\\.([0-9]*))|(([0-9]*)\\.([0-9]+)))$")){
             amountError.setVisibility(View.VISIBLE);
         }else{
             amountError.setVisibility(View.GONE);
@@ -627,8 +627,8 @@ public void paysms(View view){
         monthError.setVisibility(View.GONE);
 
         // schemeAmount is set only by a successful loadschemeamount response. It holds the
-        // server's value, not what the user typed.
-        Double double01 = Double.parseDouble(schemeAmount);
+        // server's value, not what the user typed. Until it has loaded, no amount fits the plan.
+        Double double01 = schemeAmount == null ? Double.NaN : Double.parseDouble(schemeAmount);
         String amount1 = ((EditText)findViewById(R.id.editText15)).getText().toString();
         Double double02 = Double.parseDouble(amount1);
         // Plan rule: a GOLDSCHEME payment may be anything from the scheme amount up to five times

@@ -3,6 +3,7 @@ package com.zallarel.owner.nivacust;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -99,11 +100,21 @@ public class PaymentTest extends PortalCase {
         receivepayment gold = form(0);
         refused(gold, "", R.id.alamount);
         refused(gold, "12a", R.id.alamount);
+        refused(gold, "15 00", R.id.alamount);
+        refused(gold, ".", R.id.alamount);
         refused(gold, "999", R.id.alg);
         refused(gold, "5001", R.id.alg);
         receivepayment cash = form(1);
         refused(cash, "600", R.id.alc);
         assertNull(shadowOf(cash).getNextStartedActivity());
+
+        portal.stop();
+        receivepayment unloaded = Robolectric.buildActivity(receivepayment.class, new Intent()
+                .putExtra("tokkno", "G1001").putExtra("splan", "GOLDSCHEME")).setup().get();
+        type(unloaded, R.id.date, "17-12-2026");
+        type(unloaded, R.id.month_spinner, "December 2026");
+        refused(unloaded, "1000", R.id.alg);
+        assertNull(shadowOf(unloaded).getNextStartedActivity());
     }
 
     /** The amount shows the error label, worded, and the form stays: no order was asked for. */
@@ -132,6 +143,18 @@ public class PaymentTest extends PortalCase {
         assertEquals("DC", text(details, R.id.paymode));
         assertTrue(text(details, R.id.txnid).matches("\\d+") && text(details, R.id.bnktxnid).matches("\\d+"));
         assertTrue(text(details, R.id.txndate).startsWith(LocalDate.now().toString()));
+    }
+
+    @Test
+    public void orderThePortalDoesNotKnowLeavesTheScreenAsItIs() throws Exception {
+        login();
+        paymentsuccess result = Robolectric.buildActivity(paymentsuccess.class, new Intent()
+                .putExtra("resp", "nonelino").putExtra("orderid", "ORD999999")).setup().get();
+        String shown = text(result, R.id.textView26);
+        for (long end = System.currentTimeMillis() + 500; System.currentTimeMillis() < end; Thread.sleep(5)) {
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(shown, text(result, R.id.textView26));
     }
 
     @Test
