@@ -14,6 +14,7 @@ import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.zallarel.owner.nivacust.MainActivity;
 import com.zallarel.owner.nivacust.R;
 
 /**
@@ -51,8 +52,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void sendNotification(String messageBody,String title,String url) {
         // The click action becomes the Intent action, so it must match an action that some
-        // activity declares.
-        Intent intent = new Intent(url);
+        // activity declares. Without one, the notification opens the app's launcher screen.
+        Intent intent = url != null ? new Intent(url) : new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT lets this pending intent be sent only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,

@@ -31,7 +31,7 @@ private Toolbar toolbar;
         SharedPreferences sharedPreferences=getSharedPreferences("details",MODE_PRIVATE);
         nameString=sharedPreferences.getString("sname","sname");
         phoneString=sharedPreferences.getString("sphone","nophone");
-        addressString=sharedPreferences.getString("saddress","nophone");
+        addressString=sharedPreferences.getString("saddress","noaddress");
         name.setText(nameString);
         phone.setText(phoneString);
         address.setText(addressString);
