@@ -99,26 +99,26 @@ public abstract class PortalCase {
         assertTrue(activity.findViewById(id).performClick());
     }
 
-    /** Whether a dialog with this title is showing. */
-    protected static boolean dialogShown(String title) {
+    /** The showing dialog with this title, or null. */
+    private static Dialog shownDialog(String title) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             TextView shown = (TextView) dialog.findViewById(R.id.alertTitle);
             if (dialog.isShowing() && shown != null && shown.getText().toString().equals(title)) {
-                return true;
+                return dialog;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** Whether a dialog with this title is showing. */
+    protected static boolean dialogShown(String title) {
+        return shownDialog(title) != null;
     }
 
     /** Brings the stopped portal back on its port and taps Retry in the dialog with this title. */
     protected void restartAndRetry(String title) throws Exception {
         portal.start(Integer.parseInt(System.getProperty("portal.url").replaceAll(".*:(\\d+)/.*", "$1")));
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView shown = (TextView) dialog.findViewById(R.id.alertTitle);
-            if (dialog.isShowing() && shown != null && shown.getText().toString().equals(title)) {
-                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            }
-        }
+        ((AlertDialog) shownDialog(title)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     }
 
     /** The last OTP the SMS stand-in carried to the phone. */
