@@ -34,8 +34,8 @@ public class logout  {
      * Each flag is true while no alert of its kind is showing. Showing one clears it and its Retry
      * sets it back, so repeated failures don't stack dialogs.
      */
-    private boolean serverAlertShown = true;
-    private boolean networkAlertShown = true;
+    private boolean serverAlertEnabled = true;
+    private boolean networkAlertEnabled = true;
     public logout (Context context){
         this.context=context;
     }
@@ -109,7 +109,7 @@ public class logout  {
 
 
     public void alert() {
-        if (serverAlertShown) {
+        if (serverAlertEnabled) {
         AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert);
@@ -124,18 +124,18 @@ public class logout  {
                         // Retry reruns the whole sign-out, including a new progress dialog, and
                         // then re-arms this alert.
                         startActivityB();
-                        serverAlertShown = true;
+                        serverAlertEnabled = true;
 
                     }
                 })
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setCancelable(false)
                 .show();
-            serverAlertShown = false;
+            serverAlertEnabled = false;
         }
     }
     public void alert2(){
-        if (networkAlertShown){
+        if (networkAlertEnabled){
         AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert);
@@ -148,13 +148,13 @@ public class logout  {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         startActivityB();
-                        networkAlertShown = true;
+                        networkAlertEnabled = true;
                     }
                 })
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setCancelable(false)
                 .show();
-            networkAlertShown = false;
+            networkAlertEnabled = false;
         }
     }
 

@@ -36,8 +36,8 @@ public class menu_actions {
     private Activity context;
     private Integer upnote;
     private List<nofificationcountModel> notecount;
-    private boolean serverAlertShown = true;
-    private boolean networkAlertShown = true;
+    private boolean serverAlertEnabled = true;
+    private boolean networkAlertEnabled = true;
 
     public void setElemrnts(Activity context,Menu menu){
         this.context = context;
@@ -145,7 +145,7 @@ public class menu_actions {
      * check again.
      */
     public void alert() {
-        if (serverAlertShown) {
+        if (serverAlertEnabled) {
             AlertDialog.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert);
@@ -158,14 +158,14 @@ public class menu_actions {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             check();
-                            serverAlertShown = true;
+                            serverAlertEnabled = true;
 
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            serverAlertShown = false;
+            serverAlertEnabled = false;
         }
     }
     /**
@@ -173,7 +173,7 @@ public class menu_actions {
      * both be showing.
      */
     public void alert2(){
-        if (networkAlertShown){
+        if (networkAlertEnabled){
             AlertDialog.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert);
@@ -186,13 +186,13 @@ public class menu_actions {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             check();
-                            networkAlertShown = true;
+                            networkAlertEnabled = true;
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            networkAlertShown = false;
+            networkAlertEnabled = false;
         }
     }
 }

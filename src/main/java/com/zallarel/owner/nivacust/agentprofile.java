@@ -45,8 +45,8 @@ public class agentprofile extends AppCompatActivity {
      * Each flag means "this dialog may be shown". It is cleared when its dialog opens and set
      * again on Retry, so repeated failures never stack a second copy of the same dialog.
      */
-    private boolean alertShown = true;
-    private boolean noInternetAlertShown = true;
+    private boolean serverAlertEnabled = true;
+    private boolean networkAlertEnabled = true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -169,7 +169,7 @@ public class agentprofile extends AppCompatActivity {
     public void alert()
     {
         // alert
-        if(alertShown) {
+        if(serverAlertEnabled) {
             AlertDialog.Builder adb;
             if (Build.VERSION.SDK_INT >= 21) {
                 adb = new AlertDialog.Builder(agentprofile.this, android.R.style.Theme_Material_Dialog_Alert);
@@ -185,7 +185,7 @@ public class agentprofile extends AppCompatActivity {
                     // Retrofit delivers callbacks on the main thread after this click handler
                     // returns, so the flag is already reset before a new failure checks it.
                     loadJSONprogile();
-                    alertShown = true;
+                    serverAlertEnabled = true;
 
                 }
             });
@@ -194,13 +194,13 @@ public class agentprofile extends AppCompatActivity {
             adb.setIcon(android.R.drawable.ic_dialog_alert);
             adb.setCancelable(false);
             adb.show();
-            alertShown = false;
+            serverAlertEnabled = false;
         }
     }
     public void alert2()
     {
         // alert2
-        if(noInternetAlertShown) {
+        if(networkAlertEnabled) {
             AlertDialog.Builder adb;
             if (Build.VERSION.SDK_INT >= 21) {
                 adb = new AlertDialog.Builder(agentprofile.this, android.R.style.Theme_Material_Dialog_Alert);
@@ -214,13 +214,13 @@ public class agentprofile extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     loadJSONprogile();
-                    noInternetAlertShown = true;
+                    networkAlertEnabled = true;
                 }
             });
             adb.setIcon(android.R.drawable.ic_dialog_alert);
             adb.setCancelable(false);
             adb.show();
-            noInternetAlertShown = false;
+            networkAlertEnabled = false;
         }
     }
 

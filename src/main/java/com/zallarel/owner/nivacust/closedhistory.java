@@ -46,8 +46,8 @@ public class closedhistory extends AppCompatActivity {
      * Each flag means "this dialog may be shown". It is cleared when its dialog opens and set
      * again on Retry, so failures never stack two copies of the same dialog.
      */
-    private boolean alertShown = true;
-    private boolean noInternetAlertShown = true;
+    private boolean serverAlertEnabled = true;
+    private boolean networkAlertEnabled = true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -164,7 +164,7 @@ public class closedhistory extends AppCompatActivity {
     public void alert()
     {
         // alert
-        if(alertShown) {
+        if(serverAlertEnabled) {
             AlertDialog.Builder adb;
             if (Build.VERSION.SDK_INT >= 21) {
                 adb = new AlertDialog.Builder(closedhistory.this, android.R.style.Theme_Material_Dialog_Alert);
@@ -180,7 +180,7 @@ public class closedhistory extends AppCompatActivity {
                     // The callback runs on the main thread after this handler returns, so the flag
                     // is already reset before a new failure is checked.
                     loadJSON();
-                    alertShown = true;
+                    serverAlertEnabled = true;
 
                 }
             });
@@ -189,7 +189,7 @@ public class closedhistory extends AppCompatActivity {
             adb.setIcon(android.R.drawable.ic_dialog_alert);
             adb.setCancelable(false);
             adb.show();
-            alertShown = false;
+            serverAlertEnabled = false;
         }
     }
     /**
@@ -198,7 +198,7 @@ public class closedhistory extends AppCompatActivity {
      */
     public void  alert2()
     {
-        if(noInternetAlertShown) {
+        if(networkAlertEnabled) {
             AlertDialog.Builder adb;
             if (Build.VERSION.SDK_INT >= 21) {
                 adb = new AlertDialog.Builder(closedhistory.this, android.R.style.Theme_Material_Dialog_Alert);
@@ -212,13 +212,13 @@ public class closedhistory extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     loadJSON();
-                    noInternetAlertShown = true;
+                    networkAlertEnabled = true;
                 }
             });
             adb.setIcon(android.R.drawable.ic_dialog_alert);
             adb.setCancelable(false);
             adb.show();
-            noInternetAlertShown = false;
+            networkAlertEnabled = false;
         }
     }
 }

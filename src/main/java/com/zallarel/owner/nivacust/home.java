@@ -56,8 +56,8 @@ public class home extends AppCompatActivity {
     ViewFlipper v_flipper;
 
     // true while the matching alert dialog may be shown again
-    private boolean al = true;
-    private boolean ale = true;
+    private boolean serverAlertEnabled = true;
+    private boolean networkAlertEnabled = true;
     boolean doubleBackToExitPressedOnce = false;
     private List<tokensModel> data;
     private  Menu menu;
@@ -463,7 +463,7 @@ public class home extends AppCompatActivity {
         // The flag allows one dialog at a time. Both loads can fail together, but only the first
         // call shows a dialog. Retry re-runs both loads and is the only place the flag is set back
         // to true; the dialog can't be cancelled, so Retry is the way out.
-        if(al){
+        if(serverAlertEnabled){
             AlertDialog.Builder alertDialogBuilder = null;
             // Theme_Material_Dialog_Alert exists only from API 21 (Lollipop); older devices get
             // the default theme.
@@ -482,7 +482,7 @@ public class home extends AppCompatActivity {
 
             loadJSON();    // refresh contants and redraw it
                             loadRateJSON();
-                            al = true;
+                            serverAlertEnabled = true;
 
                         }
                     })
@@ -490,7 +490,7 @@ public class home extends AppCompatActivity {
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            al = false;
+            serverAlertEnabled = false;
 
         }
 
@@ -502,7 +502,7 @@ public class home extends AppCompatActivity {
     public void alert2(){
         // Same one-at-a-time rule as alert, with its own flag, so a server error dialog and a
         // no-internet dialog can be open together.
-        if(ale){
+        if(networkAlertEnabled){
             AlertDialog.Builder alertDialogBuilder = null;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 alertDialogBuilder = new AlertDialog.Builder(home.this, android.R.style.Theme_Material_Dialog_Alert);
@@ -519,7 +519,7 @@ public class home extends AppCompatActivity {
 
             loadJSON();
             loadRateJSON();
-                            ale = true;
+                            networkAlertEnabled = true;
 
                         }
                     })
@@ -527,7 +527,7 @@ public class home extends AppCompatActivity {
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            ale = false;
+            networkAlertEnabled = false;
 
         }
 

@@ -41,8 +41,8 @@ public class loginniva extends AppCompatActivity {
     private List<loginModel> loginlist;
     boolean doubleBackToExitPressedOnce = false;
     // true while the matching alert dialog may be shown again
-    private Button b_blogin;private boolean al = true;
-    private boolean ale = true;
+    private Button b_blogin;private boolean serverAlertEnabled = true;
+    private boolean networkAlertEnabled = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,7 +161,7 @@ public class loginniva extends AppCompatActivity {
     public void alert(){
         // At most one dialog at a time. Retry sets the flag back, since the dialog can't be
         // cancelled.
-        if(al){
+        if(serverAlertEnabled){
             AlertDialog.Builder alertDialogBuilder = null;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 alertDialogBuilder = new AlertDialog.Builder(loginniva.this, android.R.style.Theme_Material_Dialog_Alert);
@@ -177,7 +177,7 @@ public class loginniva extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
 
                             loadloginJSON();    // retry the login request
-                            al = true;
+                            serverAlertEnabled = true;
 
                         }
                     })
@@ -185,7 +185,7 @@ public class loginniva extends AppCompatActivity {
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            al = false;
+            serverAlertEnabled = false;
 
         }
 
@@ -196,7 +196,7 @@ public class loginniva extends AppCompatActivity {
 
     public void alert2(){
         // Separate flag, for network failures.
-        if(ale){
+        if(networkAlertEnabled){
             AlertDialog.Builder alertDialogBuilder = null;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 alertDialogBuilder = new AlertDialog.Builder(loginniva.this, android.R.style.Theme_Material_Dialog_Alert);
@@ -212,7 +212,7 @@ public class loginniva extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
 
                             loadloginJSON();    // retry the login request
-                            ale = true;
+                            networkAlertEnabled = true;
 
                         }
                     })
@@ -220,7 +220,7 @@ public class loginniva extends AppCompatActivity {
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            ale = false;
+            networkAlertEnabled = false;
 
         }
 

@@ -44,8 +44,8 @@ public class mobilepage extends AppCompatActivity {
      * True means the matching dialog may be shown. It is cleared while that dialog is open, so
      * repeated failures do not stack dialogs, and Retry sets it back.
      */
-    private boolean serverAlertShown = true;
-    private boolean networkAlertShown = true;
+    private boolean serverAlertEnabled = true;
+    private boolean networkAlertEnabled = true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -198,7 +198,7 @@ public class mobilepage extends AppCompatActivity {
 
     public void alert()
     {
-        if (serverAlertShown) {
+        if (serverAlertEnabled) {
 
             AlertDialog.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -215,21 +215,21 @@ public class mobilepage extends AppCompatActivity {
                             // Setting the flag after queueing the retry is fine, because Retrofit
                             // delivers callbacks on the main thread only after this click handler
                             // returns.
-                            serverAlertShown = true;
+                            serverAlertEnabled = true;
 
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            serverAlertShown = false;
+            serverAlertEnabled = false;
 
         }
     }
 
     public void alert2()
     {
-        if (networkAlertShown) {
+        if (networkAlertEnabled) {
 
             AlertDialog.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -243,14 +243,14 @@ public class mobilepage extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
 
                             loadotpJSON();
-                            networkAlertShown = true;
+                            networkAlertEnabled = true;
 
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            networkAlertShown = false;
+            networkAlertEnabled = false;
         }
     }
 }

@@ -49,8 +49,8 @@ public class newpassword extends AppCompatActivity {
      * Each flag is cleared while its dialog is open so repeated failures do not stack dialogs, and
      * it is set back when the dialog's button is pressed.
      */
-    private boolean serverAlertShown = true;
-    private boolean networkAlertShown = true;
+    private boolean serverAlertEnabled = true;
+    private boolean networkAlertEnabled = true;
     private String userString;
     private String passwordString;
     private String rpasswordString;
@@ -296,7 +296,7 @@ public class newpassword extends AppCompatActivity {
 
     public void alert()
     {
-        if (serverAlertShown) {
+        if (serverAlertEnabled) {
 
             AlertDialog.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -310,21 +310,21 @@ public class newpassword extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
 
                             loadjsonreg();
-                            serverAlertShown = true;
+                            serverAlertEnabled = true;
 
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            serverAlertShown = false;
+            serverAlertEnabled = false;
 
         }
     }
 
     public void alert2()
     {
-        if (networkAlertShown) {
+        if (networkAlertEnabled) {
 
             AlertDialog.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -338,23 +338,23 @@ public class newpassword extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
 
                             loadjsonreg();
-                            networkAlertShown = true;
+                            networkAlertEnabled = true;
 
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            networkAlertShown = false;
+            networkAlertEnabled = false;
         }
     }
     /**
-     * This success dialog uses the same networkAlertShown flag as alert2, so while either dialog
+     * This success dialog uses the same networkAlertEnabled flag as alert2, so while either dialog
      * is up the other will not appear.
      */
     public void alert3()
     {
-        if (networkAlertShown) {
+        if (networkAlertEnabled) {
 
             AlertDialog.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -369,14 +369,14 @@ public class newpassword extends AppCompatActivity {
 
                             Intent intent = new Intent(newpassword.this, loginniva.class);
                             startActivity(intent);
-                            networkAlertShown = true;
+                            networkAlertEnabled = true;
 
                         }
                     })
                     .setIcon(R.mipmap.succ_reg)
                     .setCancelable(false)
                     .show();
-            networkAlertShown = false;
+            networkAlertEnabled = false;
         }
     }
 }

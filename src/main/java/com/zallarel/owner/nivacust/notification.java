@@ -50,8 +50,8 @@ public class notification extends AppCompatActivity {
     private EmptyAdapter adapt;
     private List<notficationModel> data;
     private List<nofificationcountModel> notecount;
-    private boolean serverAlertShown = true;
-    private boolean networkAlertShown = true;
+    private boolean serverAlertEnabled = true;
+    private boolean networkAlertEnabled = true;
     private Menu menu;
     /**
      * This is the last seen notification count, persisted under "notup".
@@ -260,7 +260,7 @@ public class notification extends AppCompatActivity {
     }
     public void alert()
     {
-        if (serverAlertShown) {
+        if (serverAlertEnabled) {
 
             AlertDialog.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -276,20 +276,20 @@ public class notification extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             loadJSON();
                             check();
-                            serverAlertShown = true;
+                            serverAlertEnabled = true;
 
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            serverAlertShown = false;
+            serverAlertEnabled = false;
 
         }
     }
     public void alert2()
     {
-        if (networkAlertShown) {
+        if (networkAlertEnabled) {
 
             AlertDialog.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -303,14 +303,14 @@ public class notification extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             loadJSON();
                             check();
-                            networkAlertShown = true;
+                            networkAlertEnabled = true;
 
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            networkAlertShown = false;
+            networkAlertEnabled = false;
         }
     }
     @Override

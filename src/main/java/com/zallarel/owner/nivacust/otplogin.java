@@ -115,9 +115,9 @@ public class otplogin extends AppCompatActivity {
      * Retry, so repeated failures do not stack dialogs. The dialog cannot be cancelled, so Retry
      * is the only way out.
      */
-    private boolean alertShown = true;
+    private boolean serverAlertEnabled = true;
     public void alert() {
-        if (alertShown) {
+        if (serverAlertEnabled) {
             {
                 AlertDialog.Builder builder;
                 // The Material alert theme is applied only on API 21 and above.
@@ -130,18 +130,18 @@ public class otplogin extends AppCompatActivity {
                         .setMessage("Something went wrong on server .Click on retry button to try again")
                         .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                loadloginJSON();alertShown = true;
+                                loadloginJSON();serverAlertEnabled = true;
                             }
-                        }).setIcon(android.R.drawable.ic_dialog_alert).setCancelable(false).show(); alertShown = false;
+                        }).setIcon(android.R.drawable.ic_dialog_alert).setCancelable(false).show(); serverAlertEnabled = false;
             }
         }
     }
     /**
-     * Same one-dialog-at-a-time guard as alertShown, used for network failures.
+     * Same one-dialog-at-a-time guard as serverAlertEnabled, used for network failures.
      */
-    private boolean alert2Shown = true;
+    private boolean networkAlertEnabled = true;
     public void alert2() {
-        if (alert2Shown) {
+        if (networkAlertEnabled) {
             {
                 AlertDialog.Builder builder;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -153,9 +153,9 @@ public class otplogin extends AppCompatActivity {
                         .setMessage("Please check your network connection . Click on reytry button to try again")
                         .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                loadloginJSON();alert2Shown = true;
+                                loadloginJSON();networkAlertEnabled = true;
                             }
-                        }).setIcon(android.R.drawable.ic_dialog_alert).setCancelable(false).show(); alert2Shown = false;
+                        }).setIcon(android.R.drawable.ic_dialog_alert).setCancelable(false).show(); networkAlertEnabled = false;
             }
         }
     }

@@ -154,10 +154,10 @@ public class otppage extends AppCompatActivity {
      * True means the dialog may be shown; it is cleared on show and reset on Retry so overlapping
      * failures open only one dialog.
      */
-    private boolean alertShown = true;
+    private boolean serverAlertEnabled = true;
     public void alert() {
 
-        if (alertShown) {
+        if (serverAlertEnabled) {
             {
                 AlertDialog.Builder builder;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -170,19 +170,19 @@ public class otppage extends AppCompatActivity {
                         .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Retry resubmits the OTP captured at the last submit.
-                                loadotpJSON();alertShown = true;
+                                loadotpJSON();serverAlertEnabled = true;
                             }
-                        }).setIcon(android.R.drawable.ic_dialog_alert).setCancelable(false).show(); alertShown = false;
+                        }).setIcon(android.R.drawable.ic_dialog_alert).setCancelable(false).show(); serverAlertEnabled = false;
             }
         }
 
 
     }
-    private boolean alert2Shown = true;
+    private boolean networkAlertEnabled = true;
     public void alert2() {
 
-        // Same guard as alertShown, for network failures.
-        if (alert2Shown)
+        // Same guard as serverAlertEnabled, for network failures.
+        if (networkAlertEnabled)
         {
             AlertDialog.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -194,9 +194,9 @@ public class otppage extends AppCompatActivity {
                     .setMessage("Please check your network connection . Click on reytry button to try again")
                     .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            loadotpJSON();alert2Shown = true;
+                            loadotpJSON();networkAlertEnabled = true;
                         }
-                    }).setIcon(android.R.drawable.ic_dialog_alert).setCancelable(false).show(); alert2Shown = false;
+                    }).setIcon(android.R.drawable.ic_dialog_alert).setCancelable(false).show(); networkAlertEnabled = false;
         }
 
     }

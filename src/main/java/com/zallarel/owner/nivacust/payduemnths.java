@@ -47,10 +47,10 @@ public class payduemnths extends AppCompatActivity{
      * that dialog's Retry sets it true again, so at most one dialog of each kind is open at a
      * time.
      */
-    private boolean alertShown = true;
-    private boolean noInternetAlertShown = true;
-    private boolean payLimitAlertShown = true;
-    private boolean pendingAlertShown = true;
+    private boolean serverAlertEnabled = true;
+    private boolean networkAlertEnabled = true;
+    private boolean payLimitAlertEnabled = true;
+    private boolean pendingAlertEnabled = true;
     Button pay;
     private Integer upnote;
 
@@ -179,7 +179,7 @@ public class payduemnths extends AppCompatActivity{
      * dialog again.
      */
     public void alert() {
-        if (alertShown) {
+        if (serverAlertEnabled) {
             AlertDialog.Builder builder;
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
@@ -191,17 +191,17 @@ public class payduemnths extends AppCompatActivity{
                     .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             initViews();
-                            alertShown = true;
+                            serverAlertEnabled = true;
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            alertShown = false;
+            serverAlertEnabled = false;
         }
     }
     public void alert2() {
-        if (noInternetAlertShown) {
+        if (networkAlertEnabled) {
             AlertDialog.Builder builder;
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
@@ -213,13 +213,13 @@ public class payduemnths extends AppCompatActivity{
                     .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             initViews();
-                            noInternetAlertShown = true;
+                            networkAlertEnabled = true;
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            noInternetAlertShown = false;
+            networkAlertEnabled = false;
         }
     }
 
@@ -228,7 +228,7 @@ public class payduemnths extends AppCompatActivity{
      * again.
      */
     public void alert3() {
-        if (payLimitAlertShown) {
+        if (payLimitAlertEnabled) {
             AlertDialog.Builder builder;
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
@@ -240,14 +240,14 @@ public class payduemnths extends AppCompatActivity{
                     .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
-                            payLimitAlertShown = true;
+                            payLimitAlertEnabled = true;
                             pay.setEnabled(true);
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            payLimitAlertShown = false;
+            payLimitAlertEnabled = false;
         }
     }
 
@@ -255,7 +255,7 @@ public class payduemnths extends AppCompatActivity{
      * pay is not re-enabled here, so it stays disabled until onResume runs.
      */
     public void alert4() {
-        if (pendingAlertShown) {
+        if (pendingAlertEnabled) {
             AlertDialog.Builder builder;
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
@@ -266,13 +266,13 @@ public class payduemnths extends AppCompatActivity{
                     .setMessage("CX have a pending transaction.Please wait for 3-5 days from last transaction")
                     .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            pendingAlertShown = true;
+                            pendingAlertEnabled = true;
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            pendingAlertShown = false;
+            pendingAlertEnabled = false;
         }
     }
 

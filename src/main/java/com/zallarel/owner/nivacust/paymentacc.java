@@ -36,8 +36,8 @@ public class paymentacc extends AppCompatActivity {
     private RecyclerView recyclerView;
     private PaymentaccAdapter adapter;
     private List<tokensModel> data;
-    private boolean alertShown = true;
-    private boolean noInternetAlertShown = true;
+    private boolean serverAlertEnabled = true;
+    private boolean networkAlertEnabled = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,7 +130,7 @@ public class paymentacc extends AppCompatActivity {
      * Retry calls loadJSON directly, so the existing layout manager is kept.
      */
     public void alert() {
-        if (alertShown) {
+        if (serverAlertEnabled) {
             AlertDialog.Builder builder;
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
@@ -142,20 +142,20 @@ public class paymentacc extends AppCompatActivity {
                     .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             loadJSON();
-                            alertShown = true;
+                            serverAlertEnabled = true;
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            alertShown = false;
+            serverAlertEnabled = false;
         }
     }
     /**
      * Shown on network or conversion failure. It is re-armed only by its own Retry.
      */
     public void alert2() {
-        if (noInternetAlertShown) {
+        if (networkAlertEnabled) {
             AlertDialog.Builder builder;
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
@@ -167,13 +167,13 @@ public class paymentacc extends AppCompatActivity {
                     .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             loadJSON();
-                            noInternetAlertShown = true;
+                            networkAlertEnabled = true;
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            noInternetAlertShown = false;
+            networkAlertEnabled = false;
         }
     }
 }

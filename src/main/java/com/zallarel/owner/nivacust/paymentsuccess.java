@@ -33,8 +33,8 @@ public class paymentsuccess extends AppCompatActivity {
     private ProgressBar progressBar;
     private List<statusModel> statuspay;
     String orderid,reponse;
-    private boolean alertShown = true;
-    private boolean noInternetAlertShown = true;
+    private boolean serverAlertEnabled = true;
+    private boolean networkAlertEnabled = true;
 
 
     @Override
@@ -155,7 +155,7 @@ public class paymentsuccess extends AppCompatActivity {
      * Retry reruns statsp, which reads the intent extras again before checking.
      */
     public void alert() {
-        if (alertShown) {
+        if (serverAlertEnabled) {
             AlertDialog.Builder builder;
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
@@ -167,17 +167,17 @@ public class paymentsuccess extends AppCompatActivity {
                     .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             statsp();
-                            alertShown = true;
+                            serverAlertEnabled = true;
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            alertShown = false;
+            serverAlertEnabled = false;
         }
     }
     public void alert2() {
-        if (noInternetAlertShown) {
+        if (networkAlertEnabled) {
             AlertDialog.Builder builder;
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
@@ -189,13 +189,13 @@ public class paymentsuccess extends AppCompatActivity {
                     .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             statsp();
-                            noInternetAlertShown = true;
+                            networkAlertEnabled = true;
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            noInternetAlertShown = false;
+            networkAlertEnabled = false;
         }
     }
 

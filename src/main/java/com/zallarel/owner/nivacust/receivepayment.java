@@ -58,7 +58,7 @@ public class receivepayment extends AppCompatActivity implements AdapterView.OnI
     Calendar mCurrentDate;
     TextView dateError,monthError,schemeAmountError,amountError,amountRangeError,dateView,monthView;
     String paymentAmount,customerPhone,paymentMonth,tokenNo,schemeAmount;
-    private boolean serverAlertShown=true,networkAlertShown=true;
+    private boolean serverAlertEnabled=true,networkAlertEnabled=true;
     @Override
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -804,10 +804,10 @@ public void paysms(View view){
 
     public  void alert(){
 
-        // serverAlertShown true means no server dialog is open. It is cleared once a dialog is
+        // serverAlertEnabled true means no server dialog is open. It is cleared once a dialog is
         // shown, so failures from the three loads started by initViews produce a single dialog.
         // Retry reloads all three and re-arms it.
-        if (serverAlertShown) {
+        if (serverAlertEnabled) {
             AlertDialog.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
@@ -819,7 +819,7 @@ public void paysms(View view){
                     .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             initViews();
-                            serverAlertShown=true;
+                            serverAlertEnabled=true;
 
 
                         }
@@ -828,13 +828,13 @@ public void paysms(View view){
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            serverAlertShown = false;
+            serverAlertEnabled = false;
         }
     }
     public  void alert2(){
 
-        // Same single-dialog gating for network failures, through networkAlertShown.
-        if (networkAlertShown) {
+        // Same single-dialog gating for network failures, through networkAlertEnabled.
+        if (networkAlertEnabled) {
             AlertDialog.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
@@ -846,7 +846,7 @@ public void paysms(View view){
                     .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             initViews();
-                            networkAlertShown=true;
+                            networkAlertEnabled=true;
 
 
                         }
@@ -855,15 +855,15 @@ public void paysms(View view){
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            networkAlertShown = false;
+            networkAlertEnabled = false;
         }
     }
 
     public  void alert3(){
 
-        // Shares networkAlertShown with alert2. While this dialog is open a network failure shows
+        // Shares networkAlertEnabled with alert2. While this dialog is open a network failure shows
         // no dialog, and while a network dialog is open this one is not shown.
-        if (networkAlertShown) {
+        if (networkAlertEnabled) {
             AlertDialog.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
@@ -874,7 +874,7 @@ public void paysms(View view){
                     .setMessage("Amount Does Not Match Your Scheme Amount")
                     .setNegativeButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            networkAlertShown=true;
+                            networkAlertEnabled=true;
 
                         }
                     })
@@ -882,7 +882,7 @@ public void paysms(View view){
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            networkAlertShown = false;
+            networkAlertEnabled = false;
         }
     }
 

@@ -40,7 +40,7 @@ public class register extends AppCompatActivity {
     private ProgressBar progressBar;
     private List<usercheckModel> userCheckList;
     private String userString, passwordString, rpasswordString, token, phoneNumber;
-    private boolean alertShown = true, noInternetAlertShown = true,passmatch=true,passlengt =true,userlength=true;
+    private boolean serverAlertEnabled = true, networkAlertEnabled = true,passmatch=true,passlengt =true,userlength=true;
 
 	boolean doubleBackToExitPressedOnce = false;
 
@@ -459,9 +459,9 @@ public class register extends AppCompatActivity {
     }
 
      public void alert(){
-        // alertShown is true while no server-error dialog is up. It is cleared after show() and
+        // serverAlertEnabled is true while no server-error dialog is up. It is cleared after show() and
         // set back only by Retry, so repeated failures open at most one such dialog.
-        if(alertShown == true){
+        if(serverAlertEnabled == true){
             AlertDialog.Builder builder;
             // The Material alert theme exists from API 21 (Lollipop); older devices get the
             // default dialog theme.
@@ -477,7 +477,7 @@ public class register extends AppCompatActivity {
                            // Retry submits again through okclick, so the terms box and the
                            // username-availability check in loadotpJSON come first.
                            okclick(null);
-                            alertShown = true;
+                            serverAlertEnabled = true;
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
@@ -485,13 +485,13 @@ public class register extends AppCompatActivity {
                     .show();
             // Set only after show(), so a Retry tap resets it to true and lets the next failure
             // open a new dialog.
-            alertShown = false;
+            serverAlertEnabled = false;
         }
     }
 
 
     public void alert2(){
-        if(noInternetAlertShown == true){
+        if(networkAlertEnabled == true){
             AlertDialog.Builder builder;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
@@ -503,20 +503,20 @@ public class register extends AppCompatActivity {
                     .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             okclick(null);
-                            noInternetAlertShown = true;
+                            networkAlertEnabled = true;
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setCancelable(false)
                     .show();
-            noInternetAlertShown = false;
+            networkAlertEnabled = false;
         }
     }
 
     public void alert3(){
-        // This shares noInternetAlertShown with alert2, so the success dialog is not shown while
+        // This shares networkAlertEnabled with alert2, so the success dialog is not shown while
         // the no-internet dialog is up, and the reverse.
-        if(noInternetAlertShown == true){
+        if(networkAlertEnabled == true){
             AlertDialog.Builder builder;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
@@ -529,13 +529,13 @@ public class register extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(register.this, loginniva.class);
                             startActivity(intent);
-                            noInternetAlertShown = true;
+                            networkAlertEnabled = true;
                         }
                     })
                     .setIcon(R.mipmap.succ_reg)
                     .setCancelable(false)
                     .show();
-            noInternetAlertShown = false;
+            networkAlertEnabled = false;
         }
     }
 
