@@ -23,10 +23,10 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
         public ViewHolder(View view) {
             super(view);
 
-            tv_amount = (TextView)view.findViewById(R.id.tv_amount);
-            tv_agent = (TextView)view.findViewById(R.id.tv_agent);
-            tv_date = (TextView)view.findViewById(R.id.tv_date);
-            tv_month = (TextView)view.findViewById(R.id.tv_month);
+            tv_amount = view.findViewById(R.id.tv_amount);
+            tv_agent = view.findViewById(R.id.tv_agent);
+            tv_date = view.findViewById(R.id.tv_date);
+            tv_month = view.findViewById(R.id.tv_month);
         }
     }
     /**

@@ -36,12 +36,12 @@ public class PaymentaccAdapter extends RecyclerView.Adapter<PaymentaccAdapter.Vi
             // The adapter's context is taken from the row view and replaced by each new holder;
             // the click handlers start activities with it.
             context  = view.getContext();
-            r_schemeid = (TextView)view.findViewById(R.id.r_schemeid);
-            r_schemetype = (TextView)view.findViewById(R.id.r_schemetype);
-            r_schemeamount = (TextView)view.findViewById(R.id.r_schemeamount);
-            r_duedate = (TextView)view.findViewById(R.id.r_duedate);
-            r_stat = (TextView)view.findViewById(R.id.r_stat);
-            hisbut = (Button)view.findViewById(R.id.hisbutton);
+            r_schemeid = view.findViewById(R.id.r_schemeid);
+            r_schemetype = view.findViewById(R.id.r_schemetype);
+            r_schemeamount = view.findViewById(R.id.r_schemeamount);
+            r_duedate = view.findViewById(R.id.r_duedate);
+            r_stat = view.findViewById(R.id.r_stat);
+            hisbut = view.findViewById(R.id.hisbutton);
         }
     }
     public PaymentaccAdapter(List<tokensModel> tokens) {

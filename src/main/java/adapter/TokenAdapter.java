@@ -37,15 +37,15 @@ public class TokenAdapter extends RecyclerView.Adapter<TokenAdapter.ViewHolder> 
             // The shared context comes from the row view and is overwritten by each new holder;
             // both click handlers use it to start activities.
             context  = view.getContext();
-            r_schemeid = (TextView)view.findViewById(R.id.r_schemeid);
-            r_schemetype = (TextView)view.findViewById(R.id.r_schemetype);
-            r_schemeamount = (TextView)view.findViewById(R.id.r_schemeamount);
-            r_duedate = (TextView)view.findViewById(R.id.r_duedate);
-            r_startdate = (TextView)view.findViewById(R.id.r_startdate);
-            r_enddate = (TextView)view.findViewById(R.id.r_enddate);
-            r_stat = (TextView)view.findViewById(R.id.r_stat);
-            hisbut = (Button)view.findViewById(R.id.hisbutton);
-            button2 = (Button)view.findViewById(R.id.button2);
+            r_schemeid = view.findViewById(R.id.r_schemeid);
+            r_schemetype = view.findViewById(R.id.r_schemetype);
+            r_schemeamount = view.findViewById(R.id.r_schemeamount);
+            r_duedate = view.findViewById(R.id.r_duedate);
+            r_startdate = view.findViewById(R.id.r_startdate);
+            r_enddate = view.findViewById(R.id.r_enddate);
+            r_stat = view.findViewById(R.id.r_stat);
+            hisbut = view.findViewById(R.id.hisbutton);
+            button2 = view.findViewById(R.id.button2);
         }
     }
     public TokenAdapter(List<tokensModel> tokens) {

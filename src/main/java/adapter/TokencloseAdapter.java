@@ -25,11 +25,11 @@ public class TokencloseAdapter extends RecyclerView.Adapter<TokencloseAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            h_schemeid = (TextView)view.findViewById(R.id.h_schemeid);
-            h_schemetype = (TextView)view.findViewById(R.id.h_schemetype);
-            h_startdate = (TextView)view.findViewById(R.id.h_startdate);
-            h_enddate = (TextView)view.findViewById(R.id.h_enddate);
-            h_status = (TextView)view.findViewById(R.id.h_status);
+            h_schemeid = view.findViewById(R.id.h_schemeid);
+            h_schemetype = view.findViewById(R.id.h_schemetype);
+            h_startdate = view.findViewById(R.id.h_startdate);
+            h_enddate = view.findViewById(R.id.h_enddate);
+            h_status = view.findViewById(R.id.h_status);
         }
     }
     public TokencloseAdapter(List<tokensModel> tokens) {

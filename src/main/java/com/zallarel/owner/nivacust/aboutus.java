@@ -19,7 +19,7 @@ public class aboutus extends AppCompatActivity {
 
             // findViewById returns null if activity_aboutus has no view with this id. The same id
             // is looked up in disclimer, against that screen's own layout.
-            TextView mytext = (TextView) findViewById(R.id.textView40);
+            TextView mytext = findViewById(R.id.textView40);
             // The leading newlines push the text down from the top of the view, and the tabs
             // indent only the first paragraph. Each heading is underlined with dashes and sections
             // are separated by two blank lines.

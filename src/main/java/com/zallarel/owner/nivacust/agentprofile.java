@@ -56,12 +56,12 @@ public class agentprofile extends AppCompatActivity {
         username = getIntent().getStringExtra("username");
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        tname = (TextView) findViewById(R.id.a_name);
-        tphone = (TextView) findViewById(R.id.a_phone);
-        tuserid = (TextView) findViewById(R.id.a_id);
-        progressBar =(ProgressBar) findViewById(R.id.progressBar12);
+        tname = findViewById(R.id.a_name);
+        tphone = findViewById(R.id.a_phone);
+        tuserid = findViewById(R.id.a_id);
+        progressBar =findViewById(R.id.progressBar12);
         loadJSONprogile();
     }
 

@@ -52,11 +52,11 @@ public class closedhistory extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_closedhistory);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         initViews();
 
-        final SwipeRefreshLayout pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+        final SwipeRefreshLayout pullToRefresh = findViewById(R.id.pullToRefresh);
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -70,7 +70,7 @@ public class closedhistory extends AppCompatActivity {
 
     }
     private void initViews(){
-        recyclerView = (RecyclerView) findViewById(R.id.h_closerecycle);
+        recyclerView = findViewById(R.id.h_closerecycle);
         // This lets RecyclerView skip re-measuring itself when items change, which holds only
         // while its size does not depend on its contents.
         recyclerView.setHasFixedSize(true);
@@ -88,7 +88,7 @@ public class closedhistory extends AppCompatActivity {
         String tokentrn = sharedPref.getString("stoken", "notokken");
         String phone = sharedPref.getString("sphone", "nophone");
         // The bar is looked up on every load and captured as final so the callback can hide it.
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar7);
+        final ProgressBar progressBar = findViewById(R.id.progressBar7);
         progressBar.setVisibility(View.VISIBLE);
         Call<List<tokensModel>> call = requestInterface.getJSONclosedtoken(phone,tokentrn);
         call.enqueue(new Callback<List<tokensModel>>() {

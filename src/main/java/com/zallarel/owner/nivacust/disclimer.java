@@ -14,7 +14,7 @@ public class disclimer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_disclimer);
 
-        TextView mytext = (TextView) findViewById(R.id.textView40);
+        TextView mytext = findViewById(R.id.textView40);
         // The newlines inside paragraphs fix each line's length, and the TextView wraps again
         // wherever the screen is narrower. The "Last updated" line is part of this string and must
         // be changed by hand whenever the content changes.

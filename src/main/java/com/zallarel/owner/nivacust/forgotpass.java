@@ -62,12 +62,12 @@ public class forgotpass extends AppCompatActivity {
         setContentView(R.layout.activity_forgotpass);
 
 
-        b_phone = (Button) findViewById(R.id.b_phoneno);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar10);
+        b_phone = findViewById(R.id.b_phoneno);
+        progressBar = findViewById(R.id.progressBar10);
         progressBar.setVisibility(ProgressBar.INVISIBLE);
 
 
-        EditText mEdit = (EditText) findViewById(R.id.h_otpotp);
+        EditText mEdit = findViewById(R.id.h_otpotp);
 
         // Any edit to the field clears the warning text, so a stale "does not exist" message
         // disappears once the input changes.
@@ -84,7 +84,7 @@ public class forgotpass extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                TextView list = (TextView) findViewById(R.id.u_worning);
+                TextView list = findViewById(R.id.u_worning);
 
                 if (!list.getText().toString().equals("")) {
                     list.setText("");
@@ -100,14 +100,14 @@ public class forgotpass extends AppCompatActivity {
      */
     public void getotp(View view) {
 
-        TextView list = (TextView) findViewById(R.id.u_worning);
+        TextView list = findViewById(R.id.u_worning);
         list.setText("");
 
         b_phone.setEnabled(false);
 
 
-        EditText otp = (EditText) findViewById(R.id.h_otpotp);
-        EditText usernam = (EditText) findViewById(R.id.editText);
+        EditText otp = findViewById(R.id.h_otpotp);
+        EditText usernam = findViewById(R.id.editText);
 
 
         // Values are kept in fields because loadotpJSON, including the retry from the alerts,
@@ -155,7 +155,7 @@ public class forgotpass extends AppCompatActivity {
 
                     } else if (s.equals("3")) {
 
-                        TextView list = (TextView) findViewById(R.id.u_worning);
+                        TextView list = findViewById(R.id.u_worning);
                         list.setText("Phone or Username Does Not Exist");
 
                     }
@@ -362,7 +362,7 @@ public class forgotpass extends AppCompatActivity {
 
         LayoutInflater inflater = getLayoutInflater();
         View dialo = inflater.inflate(R.layout.dilogbox, null,false);
-        final EditText phoneno = (EditText) dialo.findViewById(R.id.editText5);
+        final EditText phoneno = dialo.findViewById(R.id.editText5);
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

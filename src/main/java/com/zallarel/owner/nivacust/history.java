@@ -70,7 +70,7 @@ public class history extends AppCompatActivity {
         Log.i("passed plan", plantype);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -85,7 +85,7 @@ public class history extends AppCompatActivity {
         initViews();
 
 
-        final SwipeRefreshLayout pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+        final SwipeRefreshLayout pullToRefresh = findViewById(R.id.pullToRefresh);
         // A refresh reissues the same requests as initViews. The spinner is stopped immediately
         // because the calls are asynchronous, and progressBar6 shows the list load instead.
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -106,7 +106,7 @@ public class history extends AppCompatActivity {
     }
 
     private void initViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+        recyclerView = findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
@@ -133,7 +133,7 @@ public class history extends AppCompatActivity {
 
 
         RequestInterface request = ApiClient.getClient().create(RequestInterface.class);
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar6);
+        final ProgressBar progressBar = findViewById(R.id.progressBar6);
         progressBar.setVisibility(ProgressBar.VISIBLE);
 
 
@@ -208,7 +208,7 @@ public class history extends AppCompatActivity {
                     // leaves the label with its previous or layout text.
                     if (totalcash.get(0).getTotal() != null) {
                         sm = totalcash.get(0).getTotal().toString();
-                        TextView list = (TextView) findViewById(R.id.h_totalcash);
+                        TextView list = findViewById(R.id.h_totalcash);
                         list.setText("TOTAL AMOUNT : " + sm);
                     }
 
@@ -261,7 +261,7 @@ public class history extends AppCompatActivity {
                     // keeps the current label text.
                     if (totalgold.get(0).getTotalgold() != null) {
                         sm = totalgold.get(0).getTotalgold().toString();
-                        TextView list = (TextView) findViewById(R.id.h_totalgold);
+                        TextView list = findViewById(R.id.h_totalgold);
                         list.setText("TOTAL GOLD: " + sm);
                     }
 

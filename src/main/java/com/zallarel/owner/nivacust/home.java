@@ -81,7 +81,7 @@ public class home extends AppCompatActivity {
         initViews();
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -89,7 +89,7 @@ public class home extends AppCompatActivity {
 
         int images[] = {R.drawable.s1, R.drawable.s2, R.drawable.s3, R.drawable.s4, R.drawable.s5};
 
-        v_flipper = (ViewFlipper) findViewById(R.id.v_flipper);
+        v_flipper = findViewById(R.id.v_flipper);
 
         // Slides are added in array order, so they show in that order.
         for (int image: images) {
@@ -107,8 +107,8 @@ public class home extends AppCompatActivity {
 
 
 
-        drawerLayout=(DrawerLayout)findViewById(R.id.drawer_layout);
-        navigationView=(NavigationView)findViewById(R.id.navigationView);
+        drawerLayout=findViewById(R.id.drawer_layout);
+        navigationView=findViewById(R.id.navigationView);
         navigationView.setNavigationItemSelectedListener(
                 new NavigationView.OnNavigationItemSelectedListener() {
                     @Override
@@ -183,7 +183,7 @@ public class home extends AppCompatActivity {
 
 
 
-        final SwipeRefreshLayout pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+        final SwipeRefreshLayout pullToRefresh = findViewById(R.id.pullToRefresh);
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -227,7 +227,7 @@ public class home extends AppCompatActivity {
 
     public void initViews(){
 
-        recyclerView = (RecyclerView) findViewById(R.id.r_tokken);
+        recyclerView = findViewById(R.id.r_tokken);
         // A fixed size lets the list skip re-measuring itself when its items change.
         recyclerView.setHasFixedSize(true);
 
@@ -255,7 +255,7 @@ public class home extends AppCompatActivity {
 
 
         RequestInterface requestInterface = ApiClient.getClient().create(RequestInterface.class);
-        final ProgressBar pbb = (ProgressBar) findViewById(R.id.progressBar5);
+        final ProgressBar pbb = findViewById(R.id.progressBar5);
         pbb.setVisibility(View.VISIBLE);
 
         Call<List<tokensModel>> call = requestInterface.getJSONtoken(phone,token);
@@ -340,8 +340,8 @@ public class home extends AppCompatActivity {
                     BigDecimal rate=new BigDecimal(rateString);
                     String rate1=rate.multiply(BigDecimal.valueOf(8)).stripTrailingZeros().toPlainString();
 
-                    TextView t_rate = (TextView) findViewById(R.id.goldrate);
-                    TextView t_pavan=(TextView)findViewById(R.id.textView22);
+                    TextView t_rate = findViewById(R.id.goldrate);
+                    TextView t_pavan=findViewById(R.id.textView22);
 
                     t_rate.setText("Rs" +" "+rateString+"/Gram");
                     t_pavan.setText("Rs" +" "+rate1+"/Pavan");

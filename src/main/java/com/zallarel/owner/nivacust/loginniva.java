@@ -52,12 +52,12 @@ public class loginniva extends AppCompatActivity {
         // show a dialog.
         sugnoutfun();
 
-        username=(EditText)findViewById(R.id.h_username);
-        password=(EditText)findViewById(R.id.h_otpotp);
-        progressBar=(ProgressBar)findViewById(R.id.progressBar8);
+        username=findViewById(R.id.h_username);
+        password=findViewById(R.id.h_otpotp);
+        progressBar=findViewById(R.id.progressBar8);
         progressBar.setVisibility(View.INVISIBLE);
-        b_blogin=(Button)findViewById(R.id.b_login);
-        warning=(TextView) findViewById(R.id.w_warnuser);
+        b_blogin=findViewById(R.id.b_login);
+        warning=findViewById(R.id.w_warnuser);
 
     }
 
@@ -94,7 +94,7 @@ public class loginniva extends AppCompatActivity {
 
 
         RequestInterface requestInterface = ApiClient.getClient().create(RequestInterface.class);
-         progressBar=(ProgressBar)findViewById(R.id.progressBar8);
+         progressBar=findViewById(R.id.progressBar8);
          progressBar.setVisibility(View.VISIBLE);
 
         Call<List<loginModel>> call = requestInterface.getJSONlogin(userString,passwordString);

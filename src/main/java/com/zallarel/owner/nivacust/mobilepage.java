@@ -52,13 +52,13 @@ public class mobilepage extends AppCompatActivity {
         setContentView(R.layout.activity_mobilepage);
 
 
-        b_phone=(Button)findViewById(R.id.b_phoneno);
+        b_phone=findViewById(R.id.b_phoneno);
 
-        pbb=(ProgressBar)findViewById(R.id.progressBar10);
+        pbb=findViewById(R.id.progressBar10);
 
         pbb.setVisibility(View.INVISIBLE);
 
-        EditText editText = (EditText) findViewById(R.id.h_otpotp);
+        EditText editText = findViewById(R.id.h_otpotp);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
@@ -69,7 +69,7 @@ public class mobilepage extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                TextView t=(TextView) findViewById(R.id.u_worning);
+                TextView t=findViewById(R.id.u_worning);
 
                 // Any edit to the number clears the previous server warning so a stale message
                 // does not linger.
@@ -88,13 +88,13 @@ public class mobilepage extends AppCompatActivity {
     public void getotp(View view)
     {
 
-        TextView t=(TextView) findViewById(R.id.u_worning);
+        TextView t=findViewById(R.id.u_worning);
 
         t.setText("");
         // The button stays disabled until a response or failure arrives. Every callback path
         // re-enables it, so a second tap cannot queue a duplicate request meanwhile.
         b_phone.setEnabled(false);
-        EditText Phone_e = (EditText) findViewById(R.id.h_otpotp);
+        EditText Phone_e = findViewById(R.id.h_otpotp);
         // num is kept in a field because loadotpJSON reads it, and so do both Retry buttons. A
         // retry therefore resends this number even if the field has been edited since.
         num=Phone_e.getText().toString();
@@ -138,7 +138,7 @@ public class mobilepage extends AppCompatActivity {
                     }
                     else if (t.equals("3"))
                     {
-                        TextView t2=(TextView) findViewById(R.id.u_worning);
+                        TextView t2=findViewById(R.id.u_worning);
 
                         t2.setText("Phone Number Does Not Exist");
 
@@ -146,7 +146,7 @@ public class mobilepage extends AppCompatActivity {
                     }
                     else if (t.equals("2"))
                     {
-                        TextView t2=(TextView) findViewById(R.id.u_worning);
+                        TextView t2=findViewById(R.id.u_worning);
 
                         t2.setText("you are already registered");
 

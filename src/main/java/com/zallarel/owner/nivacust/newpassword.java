@@ -66,16 +66,16 @@ public class newpassword extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newpassword);
-        b_but=(Button)findViewById(R.id.b_regg);
+        b_but=findViewById(R.id.b_regg);
         // Starts disabled. The initial true values of passmatch and passlengt cannot enable it,
         // because buttoncheck also requires both fields to be filled.
         b_but.setEnabled(false);
 
-        wuser=(TextView)findViewById(R.id.w_userlo);
-        wpass=(TextView)findViewById(R.id.w_passwlo);
-        wrpass=(TextView)findViewById(R.id.w_rpasslo);
+        wuser=findViewById(R.id.w_userlo);
+        wpass=findViewById(R.id.w_passwlo);
+        wrpass=findViewById(R.id.w_rpasslo);
 
-        pbb=(ProgressBar)findViewById(R.id.progressBar2);
+        pbb=findViewById(R.id.progressBar2);
 
         pbb.setVisibility(View.INVISIBLE);
 
@@ -83,8 +83,8 @@ public class newpassword extends AppCompatActivity {
         phonee =i.getStringExtra("phoneno");
         tokken=i.getStringExtra("tokken");
 
-        passworde=(EditText)findViewById(R.id.ww_password);
-        rpassword=(EditText)findViewById(R.id.w_rpassword);
+        passworde=findViewById(R.id.ww_password);
+        rpassword=findViewById(R.id.w_rpassword);
 
 
 
@@ -227,7 +227,7 @@ public class newpassword extends AppCompatActivity {
         // passes. length() counts UTF-16 chars.
         if ( passwordString.length() < 6) {
             passlengt = false;
-            ImageView img = (ImageView) findViewById(R.id.w_imgpassword);
+            ImageView img = findViewById(R.id.w_imgpassword);
             img.setImageResource(R.mipmap.wrongg);
             wpass.setText("Min 6 characters");
 
@@ -236,7 +236,7 @@ public class newpassword extends AppCompatActivity {
         {
             passlengt = true;
 
-            ImageView img = (ImageView) findViewById(R.id.w_imgpassword);
+            ImageView img = findViewById(R.id.w_imgpassword);
             img.setImageResource(R.mipmap.wright);
             wpass.setText("");
 
@@ -253,7 +253,7 @@ public class newpassword extends AppCompatActivity {
         // The comparison is exact and case-sensitive, so "Abc123" and "abc123" do not match.
         if(!passwordString.equals(rpasswordString)) {
             passmatch = false;
-            ImageView img = (ImageView) findViewById(R.id.w_imgrpass);
+            ImageView img = findViewById(R.id.w_imgrpass);
             img.setImageResource(R.mipmap.wrongg);
             wrpass.setText("password don't match");
 
@@ -262,7 +262,7 @@ public class newpassword extends AppCompatActivity {
         {
             passmatch = true;
 
-            ImageView img = (ImageView) findViewById(R.id.w_imgrpass);
+            ImageView img = findViewById(R.id.w_imgrpass);
             img.setImageResource(R.mipmap.wright);
             wrpass.setText("");
         }

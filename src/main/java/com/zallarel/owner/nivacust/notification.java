@@ -62,11 +62,11 @@ public class notification extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         initViews();
-        final SwipeRefreshLayout pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+        final SwipeRefreshLayout pullToRefresh = findViewById(R.id.pullToRefresh);
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -93,7 +93,7 @@ public class notification extends AppCompatActivity {
         });
     }
     private void initViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.re_note);
+        recyclerView = findViewById(R.id.re_note);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -188,7 +188,7 @@ public class notification extends AppCompatActivity {
 
         // The progress bar is looked up on each load and declared final so the callback can hide
         // it.
-        final ProgressBar pbb=(ProgressBar)findViewById(R.id.progressBar3);
+        final ProgressBar pbb=findViewById(R.id.progressBar3);
         pbb.setVisibility(View.VISIBLE);
         Call<List<notficationModel>> call = ri.getJSONnote(sphone, stokken);
         call.enqueue(new Callback<List<notficationModel>>() {

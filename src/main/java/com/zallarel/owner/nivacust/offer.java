@@ -53,7 +53,7 @@ public class offer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offer);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -61,7 +61,7 @@ public class offer extends AppCompatActivity {
 
         // The swipe spinner is cleared at once. progressBar4 stays visible until the request
         // answers.
-        final SwipeRefreshLayout pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+        final SwipeRefreshLayout pullToRefresh = findViewById(R.id.pullToRefresh);
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -77,7 +77,7 @@ public class offer extends AppCompatActivity {
 
     private void initViews(){
 
-        recyclerView = (RecyclerView)findViewById(R.id.rc_offer);
+        recyclerView = findViewById(R.id.rc_offer);
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
@@ -105,7 +105,7 @@ public class offer extends AppCompatActivity {
         Retrofit retrofit = ApiClient.getClient();
         RequestInterface request = retrofit.create(RequestInterface.class);
         Call<List<notficationModel>> call = request.getJSONoffer(phone,token);
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar4);
+        final ProgressBar progressBar = findViewById(R.id.progressBar4);
         progressBar.setVisibility(View.VISIBLE);
         call.enqueue(new Callback<List<notficationModel>>() {
             @Override

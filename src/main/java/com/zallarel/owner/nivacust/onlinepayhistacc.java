@@ -48,7 +48,7 @@ public class onlinepayhistacc extends AppCompatActivity {
         setContentView(R.layout.activity_onlinepayhistacc);
 
         // The swipe spinner is cleared immediately. progressBar13 shows the real request state.
-        final SwipeRefreshLayout pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+        final SwipeRefreshLayout pullToRefresh = findViewById(R.id.pullToRefresh);
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -65,7 +65,7 @@ public class onlinepayhistacc extends AppCompatActivity {
     public void initViews() {
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recy_onacc);
+        recyclerView = findViewById(R.id.recy_onacc);
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
@@ -90,7 +90,7 @@ public class onlinepayhistacc extends AppCompatActivity {
         final String phone = details.getString("sphone", "nophone");
         RequestInterface request = ApiClient.getClient().create(RequestInterface.class);
 
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar13);
+        final ProgressBar progressBar = findViewById(R.id.progressBar13);
         progressBar.setVisibility(View.VISIBLE);
 
         request.getonlinehist(phone, token).enqueue(new Callback<List<onlinepayhistModel>>() {

@@ -51,10 +51,10 @@ public class otpforgot extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otpforgot);
 
-        b_phneotp = (Button)findViewById(R.id.b_otpp);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar11);
+        b_phneotp = findViewById(R.id.b_otpp);
+        progressBar = findViewById(R.id.progressBar11);
         progressBar.setVisibility(View.INVISIBLE);
-        warning = (TextView)findViewById(R.id.w_wrongotp);
+        warning = findViewById(R.id.w_wrongotp);
         // The phone number comes only from the launching intent's "phoneno" extra. Both the verify
         // and resend requests use it.
         phonee= getIntent().getStringExtra("phoneno");
@@ -66,11 +66,11 @@ public class otpforgot extends AppCompatActivity {
      */
     public  void regclick(View view) {
         b_phneotp.setEnabled(false);
-        EditText h_otp =(EditText)findViewById(R.id.h_otpotp);
+        EditText h_otp =findViewById(R.id.h_otpotp);
         // The OTP is captured once here. A Retry from alert or alert2 resends this stored value,
         // not whatever the field holds at that time.
         otp = h_otp.getText().toString();
-        TextView warning=(TextView)findViewById(R.id.w_wrongotp);
+        TextView warning=findViewById(R.id.w_wrongotp);
         warning.setText("");
         // Any edit clears the wrong-OTP warning so an old attempt count does not linger.
         h_otp.addTextChangedListener(new TextWatcher() {
@@ -82,7 +82,7 @@ public class otpforgot extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                TextView warning=(TextView)findViewById(R.id.w_wrongotp);
+                TextView warning=findViewById(R.id.w_wrongotp);
                 if (!warning.getText().toString().equals("")){
                     warning.setText("");
                 }
@@ -238,7 +238,7 @@ public class otpforgot extends AppCompatActivity {
      * screen.
      */
     public void reotp3(View view) {
-        Button btnresend = (Button)findViewById(R.id.reotpid3);
+        Button btnresend = findViewById(R.id.reotpid3);
         btnresend.setEnabled(false);
         loadotpJSON2();
 
@@ -264,7 +264,7 @@ public class otpforgot extends AppCompatActivity {
                         showtost();
                     }else if (result.equals("3")){
 
-                        TextView uexist=(TextView)findViewById(R.id.u_worning);
+                        TextView uexist=findViewById(R.id.u_worning);
                         uexist.setText("Phone Number Does Not Exist");
 
 
@@ -275,7 +275,7 @@ public class otpforgot extends AppCompatActivity {
                     // re-enables resend.
                     progressBar.setVisibility(View.INVISIBLE);
                     showtost2();
-                    Button btnresend = (Button)findViewById(R.id.reotpid3);
+                    Button btnresend = findViewById(R.id.reotpid3);
                     btnresend.setEnabled(true);
                 }
             }
@@ -285,7 +285,7 @@ public class otpforgot extends AppCompatActivity {
                 progressBar.setVisibility(View.INVISIBLE);
                 Log.d("Error",String.valueOf(t.getMessage()));
                 showtost2();
-                Button btnresend = (Button)findViewById(R.id.reotpid3);
+                Button btnresend = findViewById(R.id.reotpid3);
                 btnresend.setEnabled(true);
 
             }

@@ -39,12 +39,12 @@ public class otplogin extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState); setContentView(R.layout.activity_otplogin);
-        warning = (TextView) findViewById(R.id.w_warnotp);
+        warning = findViewById(R.id.w_warnotp);
         // Phone and token arrive as the "phoneno" and "tokken" extras and are sent with both the
         // verify and the resend request.
         Intent intent =getIntent(); phonee=intent.getStringExtra("phoneno");tokken=intent.getStringExtra("tokken");
-        b_otp=(Button)findViewById(R.id.b_otp);progressBar = (ProgressBar)findViewById(R.id.progressBar9);  progressBar.setVisibility(View.INVISIBLE); resendButton = (Button) findViewById(R.id.reotpid2); resendButton.setVisibility(View.GONE);
-        timer = (TextView) findViewById(R.id.timer);
+        b_otp=findViewById(R.id.b_otp);progressBar = findViewById(R.id.progressBar9);  progressBar.setVisibility(View.INVISIBLE); resendButton = findViewById(R.id.reotpid2); resendButton.setVisibility(View.GONE);
+        timer = findViewById(R.id.timer);
         // First resend cooldown is 60000 ms with a tick every 1000 ms; the resend button stays
         // hidden until it ends. Integer division truncates, so 59999 ms left shows as "59 sec".
         new CountDownTimer(60000, 1000) {
@@ -56,14 +56,14 @@ public class otplogin extends AppCompatActivity {
         // Submit is disabled while the request is in flight so a second tap cannot send a
         // duplicate; every response and failure path enables it again.
         warning.setText("");b_otp.setEnabled(false);
-        otp=(EditText)findViewById(R.id.h_otp);otpString=otp.getText().toString();
+        otp=findViewById(R.id.h_otp);otpString=otp.getText().toString();
         loadloginJSON();
 
     }
     private  void  loadloginJSON(){
         // Falls back to "notokken" when no push token has been saved, so the request always
         // carries a fourth value.
-        RequestInterface requestInterface = ApiClient.getClient().create(RequestInterface.class);progressBar = (ProgressBar)findViewById(R.id.progressBar9);progressBar.setVisibility(View.VISIBLE);SharedPreferences sharedPreferences=getSharedPreferences("details",MODE_PRIVATE);String fbToken=sharedPreferences.getString("fbtoken","notokken");
+        RequestInterface requestInterface = ApiClient.getClient().create(RequestInterface.class);progressBar = findViewById(R.id.progressBar9);progressBar.setVisibility(View.VISIBLE);SharedPreferences sharedPreferences=getSharedPreferences("details",MODE_PRIVATE);String fbToken=sharedPreferences.getString("fbtoken","notokken");
         retrofit2.Call<List<loginotpModel>> call=requestInterface.getJSONloginver(phonee,otpString,tokken,fbToken);
         call.enqueue(new Callback<List<loginotpModel>>() {
             @Override
@@ -164,7 +164,7 @@ public class otplogin extends AppCompatActivity {
      * ends.
      */
     public void reotp2(View view){
-        Button resetbutton=(Button)findViewById(R.id.reotpid2);
+        Button resetbutton=findViewById(R.id.reotpid2);
         resetbutton.setEnabled(false);loadotpJSON2();
     }
     private  void  loadotpJSON2(){
@@ -182,19 +182,19 @@ public class otplogin extends AppCompatActivity {
                         showtost("OTP sent successfully");hideresend();
                     }
                     else if(result.equals("3")){
-                        TextView warnotp=(TextView)findViewById(R.id.w_warnotp);warnotp.setText("Phone Number Does Not Exist");
+                        TextView warnotp=findViewById(R.id.w_warnotp);warnotp.setText("Phone Number Does Not Exist");
                     }
                     else if(result.equals("5")){
                         showtost("OTP Not Send");
                         resendButton.setEnabled(true);
                     }
                 } else {
-                    progressBar.setVisibility(View.INVISIBLE);showtost2();Button resetbutton=(Button)findViewById(R.id.reotpid2);resetbutton.setEnabled(true);
+                    progressBar.setVisibility(View.INVISIBLE);showtost2();Button resetbutton=findViewById(R.id.reotpid2);resetbutton.setEnabled(true);
                 }
             }
             @Override
             public void onFailure(Call<List<otpgenModel>> call, Throwable t) {
-                progressBar.setVisibility(View.INVISIBLE);Log.d("Error",String.valueOf(t.getMessage()));showtost2();Button resebutton=(Button)findViewById(R.id.reotpid2);resebutton.setEnabled(true);
+                progressBar.setVisibility(View.INVISIBLE);Log.d("Error",String.valueOf(t.getMessage()));showtost2();Button resebutton=findViewById(R.id.reotpid2);resebutton.setEnabled(true);
             }
         });
     }

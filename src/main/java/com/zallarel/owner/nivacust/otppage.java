@@ -41,9 +41,9 @@ public class otppage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otppage);
-        b_phneotp= (Button) findViewById(R.id.b_otpp);progressBar = (ProgressBar)  findViewById(R.id.progressBar11);progressBar.setVisibility(View.INVISIBLE);
-        Intent intent=getIntent(); phonee=intent.getStringExtra("phoneno");Log.i("phoooooooooooooooo",phonee); warning = (TextView) findViewById(R.id.w_wrongotp);
-        timer = (TextView) findViewById(R.id.timer);resendButton = (Button) findViewById(R.id.reotpid); resendButton.setVisibility(View.GONE);
+        b_phneotp= findViewById(R.id.b_otpp);progressBar = findViewById(R.id.progressBar11);progressBar.setVisibility(View.INVISIBLE);
+        Intent intent=getIntent(); phonee=intent.getStringExtra("phoneno");Log.i("phoooooooooooooooo",phonee); warning = findViewById(R.id.w_wrongotp);
+        timer = findViewById(R.id.timer);resendButton = findViewById(R.id.reotpid); resendButton.setVisibility(View.GONE);
         // The first cooldown is 60 s and the resend button stays hidden until it ends.
         new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) { timer.setText("Resend In " + millisUntilFinished / 1000 +" sec");}
@@ -57,21 +57,21 @@ public class otppage extends AppCompatActivity {
      * resent.
      */
     public void regclick(View view){
-        b_phneotp.setEnabled(false);EditText otpo=(EditText)findViewById(R.id.h_otpotp);otp=otpo.getText().toString();TextView warnotp=(TextView)findViewById(R.id.w_wrongotp);warnotp.setText("");
+        b_phneotp.setEnabled(false);EditText otpo=findViewById(R.id.h_otpotp);otp=otpo.getText().toString();TextView warnotp=findViewById(R.id.w_wrongotp);warnotp.setText("");
         // Each submit adds another watcher. All of them only clear the warning on any edit, so
         // extra copies behave the same.
         otpo.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) { }
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                TextView warnotp=(TextView)findViewById(R.id.w_wrongotp);
+                TextView warnotp=findViewById(R.id.w_wrongotp);
                 if(!warnotp.getText().toString().equals("")){ warnotp.setText("");}
             }
         });
         loadotpJSON();
     }
     public void reotp(View view){
-        Button resetbutton=(Button)findViewById(R.id.reotpid);
+        Button resetbutton=findViewById(R.id.reotpid);
         resetbutton.setEnabled(false);loadotpJSON2();
     }
     private  void  loadotpJSON2(){
@@ -89,7 +89,7 @@ public class otppage extends AppCompatActivity {
                          showtost("OTP sent successfully");hideresend();
                      }
                      else if(result.equals("3")){
-                         TextView warnotp=(TextView)findViewById(R.id.w_warnotp);warnotp.setText("Phone Number Does Not Exist");
+                         TextView warnotp=findViewById(R.id.w_warnotp);warnotp.setText("Phone Number Does Not Exist");
                      }
                      else if(result.equals("5")){
                          showtost("OTP Not Send");
@@ -97,12 +97,12 @@ public class otppage extends AppCompatActivity {
                      }
                  } else {
                      // Any non-2xx status re-enables resend so the user can try again.
-                     progressBar.setVisibility(View.INVISIBLE);showtost2();Button resetbutton=(Button)findViewById(R.id.reotpid);resetbutton.setEnabled(true);
+                     progressBar.setVisibility(View.INVISIBLE);showtost2();Button resetbutton=findViewById(R.id.reotpid);resetbutton.setEnabled(true);
                      }
                  }
              @Override
              public void onFailure(Call<List<otpgenModel>> call, Throwable t) {
-                 progressBar.setVisibility(View.INVISIBLE);Log.d("Error",String.valueOf(t.getMessage()));showtost2();Button resebutton=(Button)findViewById(R.id.reotpid);resebutton.setEnabled(true);
+                 progressBar.setVisibility(View.INVISIBLE);Log.d("Error",String.valueOf(t.getMessage()));showtost2();Button resebutton=findViewById(R.id.reotpid);resebutton.setEnabled(true);
              }
          });
     }

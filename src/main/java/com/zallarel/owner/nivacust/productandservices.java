@@ -15,7 +15,7 @@ public class productandservices extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_productandservices);
         // Throws a NullPointerException if the layout has no view with id textView40.
-        TextView title=(TextView)findViewById(R.id.textView40);
+        TextView title=findViewById(R.id.textView40);
         // Layout depends on the embedded line breaks and tabs. Amounts use Indian digit grouping,
         // so 1,00,000 is 100000. Example from the gold rule: depositing 1000 when gold is 5000 per
         // gram credits 0.2 g, and the 6% bonus adds 0.012 g.

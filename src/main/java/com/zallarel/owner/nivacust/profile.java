@@ -20,12 +20,12 @@ private Toolbar toolbar;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        name=(TextView)findViewById(R.id.s_name);
-        phone=(TextView)findViewById(R.id.s_phone);
-        address = (TextView) findViewById(R.id.s_address);
+        name=findViewById(R.id.s_name);
+        phone=findViewById(R.id.s_phone);
+        address = findViewById(R.id.s_address);
 
         // Any missing key shows its default text as-is, such as "sname" or "nophone".
         SharedPreferences sharedPreferences=getSharedPreferences("details",MODE_PRIVATE);

@@ -64,17 +64,17 @@ public class receivepayment extends AppCompatActivity implements AdapterView.OnI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receivepayment);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         progressBar = findViewById(R.id.progressBar12);
         progressBar.setVisibility(View.INVISIBLE);
 
 
-        amountError = (TextView) findViewById(R.id.alamount);amountError.setVisibility(View.GONE);
-        dateError = (TextView) findViewById(R.id.aldate);dateError.setVisibility(View.GONE);
-        monthError = (TextView) findViewById(R.id.almonth);monthError.setVisibility(View.GONE);
-        schemeAmountError = (TextView) findViewById(R.id.alc);schemeAmountError.setVisibility(View.GONE);
-        amountRangeError = (TextView) findViewById(R.id.alg);amountRangeError.setVisibility(View.GONE);
+        amountError = findViewById(R.id.alamount);amountError.setVisibility(View.GONE);
+        dateError = findViewById(R.id.aldate);dateError.setVisibility(View.GONE);
+        monthError = findViewById(R.id.almonth);monthError.setVisibility(View.GONE);
+        schemeAmountError = findViewById(R.id.alc);schemeAmountError.setVisibility(View.GONE);
+        amountRangeError = findViewById(R.id.alg);amountRangeError.setVisibility(View.GONE);
 
         Intent iin= getIntent();
         // tokkno identifies the customer account for every request on this screen. splan selects
@@ -194,7 +194,7 @@ loadschemeamount();
                         schemeAmount=custProfileData.get(0).getSchemeamount().toString();
                         // Pre-fills the amount with the scheme amount. The user may change it
                         // within the plan rule checked in paysms.
-                        EditText textView = (EditText) findViewById(R.id.editText15);
+                        EditText textView = findViewById(R.id.editText15);
                         textView.setText(schemeAmt);
                     }
 
@@ -702,7 +702,7 @@ public void paysms(View view){
                     dateData = response.body();
                     if(dateData.get(0).getResult()!=null){
                         String date=dateData.get(0).getResult().toString(); //converting it to string
-                        dateView = (TextView) findViewById(R.id.date);
+                        dateView = findViewById(R.id.date);
                         dateView.setText(date);
                     }
 
@@ -761,7 +761,7 @@ public void paysms(View view){
                     dateData = response.body();
                     if(dateData.get(0).getResult()!=null){
                         String month=dateData.get(0).getResult().toString(); //converting it to string
-                        monthView = (TextView) findViewById(R.id.month_spinner);
+                        monthView = findViewById(R.id.month_spinner);
                         monthView.setText(month);
                     }
 

@@ -48,17 +48,17 @@ public class register extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        registerButton = (Button) findViewById(R.id.b_regg);
+        registerButton = findViewById(R.id.b_regg);
         // Stays disabled until buttoncheck finds all fields filled and valid.
         registerButton.setEnabled(false);
 
-        usernameWarning = (TextView) findViewById(R.id.w_userlo);
-        passwordWarning = (TextView) findViewById(R.id.w_passwlo);
-        rpasswordWarning = (TextView)findViewById(R.id.w_rpasslo);
+        usernameWarning = findViewById(R.id.w_userlo);
+        passwordWarning = findViewById(R.id.w_passwlo);
+        rpasswordWarning = findViewById(R.id.w_rpasslo);
 		
-		termsTextView = (TextView) findViewById(R.id.textView36);
+		termsTextView = findViewById(R.id.textView36);
 		termsTextView.setText("Terms & Conditions");
-        progressBar = (ProgressBar)findViewById(R.id.progressBar2) ;
+        progressBar = findViewById(R.id.progressBar2) ;
         progressBar.setVisibility(View.INVISIBLE);
         Intent intent = getIntent();
         // Both extras are sent with the registration request; the token is read under the key
@@ -67,9 +67,9 @@ public class register extends AppCompatActivity {
         token = intent.getStringExtra("tokken");
 
 
-        usernameEdit = (EditText) findViewById(R.id.h_otpotp);
-        passwordEdit = (EditText) findViewById(R.id. ww_password);
-        rpasswordEdit =(EditText)findViewById(R.id.w_rpassword);
+        usernameEdit = findViewById(R.id.h_otpotp);
+        passwordEdit = findViewById(R.id. ww_password);
+        rpasswordEdit =findViewById(R.id.w_rpassword);
 
         // Leaving the username field runs the availability check, so the user sees a taken name
         // before submitting.
@@ -150,7 +150,7 @@ public class register extends AppCompatActivity {
 
     public void okclick(View view){
 
-        final CheckBox checkbox=(CheckBox)findViewById(R.id.checkBox);
+        final CheckBox checkbox=findViewById(R.id.checkBox);
         // Registration starts only with the terms box ticked, and the box is read at click time.
         if(checkbox.isChecked())
         {
@@ -249,8 +249,8 @@ public class register extends AppCompatActivity {
 
         // This local bar is R.id.progressBar, shown beside the username. It hides the field, which
         // holds R.id.progressBar2 used for registration.
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        final ImageView img = (ImageView) findViewById(R.id.w_wor);
+        final ProgressBar progressBar = findViewById(R.id.progressBar);
+        final ImageView img = findViewById(R.id.w_wor);
         img.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         call.enqueue(new Callback<List<usercheckModel>>() {
@@ -320,8 +320,8 @@ public class register extends AppCompatActivity {
 
         Call<List<usercheckModel>> call = ApiClient.getClient().create(RequestInterface.class).getJSONusercheck(userString);
 
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        final ImageView img = (ImageView) findViewById(R.id.w_wor);
+        final ProgressBar progressBar = findViewById(R.id.progressBar);
+        final ImageView img = findViewById(R.id.w_wor);
         img.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         call.enqueue(new Callback<List<usercheckModel>>() {
