@@ -27,7 +27,7 @@ import web.RequestInterface;
  * stored details and opens the login screen.
  */
 public class logout  {
-    private List<signoutModel> totalcash;
+    private List<signoutModel> signoutlist;
     private String tokenno,phone;
     private Context context;
     /**
@@ -40,7 +40,7 @@ public class logout  {
         this.context=context;
     }
 
-    public void startActivityB(){
+    public void signout(){
 
         // Mode 0 is MODE_PRIVATE. When nothing is stored, the "notokken" and "nophone" defaults
         // are sent as they are.
@@ -62,10 +62,10 @@ public class logout  {
                 if (response.isSuccess()) {
                     dialog.dismiss();
 
-                    totalcash = response.body();
+                    signoutlist = response.body();
 
                     // Expects the body to hold at least one element.
-                    String result = totalcash.get(0).getResult().toString();
+                    String result = signoutlist.get(0).getResult().toString();
 
 
                     // The five keys are overwritten with "empty" rather than removed, so later
@@ -123,7 +123,7 @@ public class logout  {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Retry reruns the whole sign-out, including a new progress dialog, and
                         // then re-arms this alert.
-                        startActivityB();
+                        signout();
                         serverAlertEnabled = true;
 
                     }
@@ -147,7 +147,7 @@ public class logout  {
                 .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        startActivityB();
+                        signout();
                         networkAlertEnabled = true;
                     }
                 })

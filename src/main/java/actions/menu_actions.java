@@ -72,7 +72,7 @@ public class menu_actions {
             // Sign-out dialogs belong to a new logout object, so its alert flags are separate from
             // this class's.
             logout logack = new logout(context);
-            logack.startActivityB();
+            logack.signout();
             return true;
         }
         else if(id == R.id.action_signout){

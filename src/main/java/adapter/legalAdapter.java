@@ -49,11 +49,8 @@ public class legalAdapter extends RecyclerView.Adapter<legalAdapter.ViewHolder> 
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
 
         viewHolder.rr_name.setText(tokens.get(i).getType().toString());
-        String position = Integer.toString(i);
         // The serial shown is one-based: index 0 shows "1" and index 7 shows "8".
-        Integer pos=Integer.valueOf(Integer.parseInt(position))+1;
-        String rr_s=pos.toString();
-        viewHolder.rr_sl.setText(rr_s);
+        viewHolder.rr_sl.setText(Integer.toString(i+1));
 
         // The listener keeps the index from this bind and reads the list again at tap time.
         viewHolder.rr_searchi.setOnClickListener(new View.OnClickListener() {

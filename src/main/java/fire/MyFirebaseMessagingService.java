@@ -28,12 +28,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     //this method will be called
     //when the token is generated
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         Log.d(TAG, "Refreshed token");
         // Stored under key "fbtoken" in prefs file "details". Readers must use exactly these
         // names. apply() writes asynchronously.
         SharedPreferences.Editor editor = getSharedPreferences("details", MODE_PRIVATE).edit();
-        editor.putString("fbtoken", s );
+        editor.putString("fbtoken", token );
         editor.apply();
 
     }

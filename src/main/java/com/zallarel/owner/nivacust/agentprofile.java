@@ -133,10 +133,10 @@ public class agentprofile extends AppCompatActivity {
                             // An OkHttp response body can be read only once, so the string is
                             // taken a single time here.
                             jObjError = new JSONObject(response.errorBody().string());
-                            String cd=jObjError.getString("aresult");
-                            Log.i("passing", cd);
+                            String aresult=jObjError.getString("aresult");
+                            Log.i("passing", aresult);
                             Intent i2= new Intent(getBaseContext(),loginniva.class);
-                            i2.putExtra("errort",cd);
+                            i2.putExtra("errort",aresult);
                             startActivity(i2);
 
                         } catch (Exception e) {

@@ -109,10 +109,10 @@ public class closedhistory extends AppCompatActivity {
                         JSONObject jObjError = null;
                         try {
                             jObjError = new JSONObject(response.errorBody().string());
-                            String cd=jObjError.getString("aresult");
-                            Log.i("passing", cd);
+                            String aresult=jObjError.getString("aresult");
+                            Log.i("passing", aresult);
                             Intent i2= new Intent(getBaseContext(),loginniva.class);
-                            i2.putExtra("errort",cd);
+                            i2.putExtra("errort",aresult);
                             startActivity(i2);
                         } catch (Exception e) {
                             e.printStackTrace();

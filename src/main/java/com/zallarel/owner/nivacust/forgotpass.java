@@ -84,10 +84,10 @@ public class forgotpass extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                TextView list = findViewById(R.id.u_worning);
+                TextView warning = findViewById(R.id.u_worning);
 
-                if (!list.getText().toString().equals("")) {
-                    list.setText("");
+                if (!warning.getText().toString().equals("")) {
+                    warning.setText("");
                 }
             }
         });
@@ -100,20 +100,20 @@ public class forgotpass extends AppCompatActivity {
      */
     public void getotp(View view) {
 
-        TextView list = findViewById(R.id.u_worning);
-        list.setText("");
+        TextView warning = findViewById(R.id.u_worning);
+        warning.setText("");
 
         b_phone.setEnabled(false);
 
 
-        EditText otp = findViewById(R.id.h_otpotp);
-        EditText usernam = findViewById(R.id.editText);
+        EditText phoneEdit = findViewById(R.id.h_otpotp);
+        EditText usernameEdit = findViewById(R.id.editText);
 
 
         // Values are kept in fields because loadotpJSON, including the retry from the alerts,
         // reads them from there.
-        num = otp.getText().toString();
-        usern = usernam.getText().toString();
+        num = phoneEdit.getText().toString();
+        usern = usernameEdit.getText().toString();
         usernamePhone = null;
 
         loadotpJSON();
@@ -155,8 +155,8 @@ public class forgotpass extends AppCompatActivity {
 
                     } else if (s.equals("3")) {
 
-                        TextView list = findViewById(R.id.u_worning);
-                        list.setText("Phone or Username Does Not Exist");
+                        TextView warning = findViewById(R.id.u_worning);
+                        warning.setText("Phone or Username Does Not Exist");
 
                     }
 

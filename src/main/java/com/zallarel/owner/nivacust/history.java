@@ -208,8 +208,8 @@ public class history extends AppCompatActivity {
                     // leaves the label with its previous or layout text.
                     if (totalcash.get(0).getTotal() != null) {
                         sm = totalcash.get(0).getTotal().toString();
-                        TextView list = findViewById(R.id.h_totalcash);
-                        list.setText("TOTAL AMOUNT : " + sm);
+                        TextView totalText = findViewById(R.id.h_totalcash);
+                        totalText.setText("TOTAL AMOUNT : " + sm);
                     }
 
                 } else {
@@ -261,8 +261,8 @@ public class history extends AppCompatActivity {
                     // keeps the current label text.
                     if (totalgold.get(0).getTotalgold() != null) {
                         sm = totalgold.get(0).getTotalgold().toString();
-                        TextView list = findViewById(R.id.h_totalgold);
-                        list.setText("TOTAL GOLD: " + sm);
+                        TextView totalText = findViewById(R.id.h_totalgold);
+                        totalText.setText("TOTAL GOLD: " + sm);
                     }
 
 

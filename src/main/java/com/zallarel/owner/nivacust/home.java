@@ -437,7 +437,7 @@ public class home extends AppCompatActivity {
         }
         if (id == R.id.action_signout) {
             logout log=new logout(home.this);
-            log.startActivityB();
+            log.signout();
             return true;
         }
 

@@ -46,9 +46,9 @@ public class legal extends AppCompatActivity {
         adapter = new legalAdapter(data);
         recyclerView.setAdapter(adapter);
 
-        // Rows are added after the adapter is attached, so prepareMovieData ends with
+        // Rows are added after the adapter is attached, so prepareLegalData ends with
         // notifyDataSetChanged to redraw.
-        prepareMovieData();
+        prepareLegalData();
 
 
 
@@ -85,7 +85,7 @@ public class legal extends AppCompatActivity {
     /**
      * Adds eight titles, in this order.
      */
-    private void prepareMovieData() {
+    private void prepareLegalData() {
         legalModel movie = new legalModel("About Us");
         data.add(movie);
 

@@ -283,7 +283,7 @@ public class loginniva extends AppCompatActivity {
      * No flag guards this one, so each call opens a new dialog. It stays cancelable, and its
      * button only closes it.
      */
-    public void alert3(String a,String b,String c) {
+    public void alert3(String title,String message,String button) {
 
             AlertDialog.Builder alertDialogBuilder = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -291,10 +291,10 @@ public class loginniva extends AppCompatActivity {
             } else {
                 alertDialogBuilder = new AlertDialog.Builder(loginniva.this);
             }
-            alertDialogBuilder.setTitle(a);
+            alertDialogBuilder.setTitle(title);
             alertDialogBuilder
-                    .setMessage(b)
-                    .setPositiveButton(c, new DialogInterface.OnClickListener() {
+                    .setMessage(message)
+                    .setPositiveButton(button, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {}
                     })
@@ -313,16 +313,11 @@ public class loginniva extends AppCompatActivity {
         SharedPreferences sharedpreferences=getSharedPreferences("details", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
 
-        String token="empty";
-        String phone="empty";
-        String username="empty";
-        String address="empty";
-        String name="empty";
-        editor.putString("stoken",token);
-        editor.putString("sphone",phone);
-        editor.putString("susername",username);
-        editor.putString("saddress",address);
-        editor.putString("sname",name);
+        editor.putString("stoken","empty");
+        editor.putString("sphone","empty");
+        editor.putString("susername","empty");
+        editor.putString("saddress","empty");
+        editor.putString("sname","empty");
         editor.apply();
 
     }

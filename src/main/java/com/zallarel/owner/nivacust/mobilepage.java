@@ -69,12 +69,12 @@ public class mobilepage extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                TextView t=findViewById(R.id.u_worning);
+                TextView warning=findViewById(R.id.u_worning);
 
                 // Any edit to the number clears the previous server warning so a stale message
                 // does not linger.
-                if (!t.getText().toString().equals(""))
-                    t.setText("");
+                if (!warning.getText().toString().equals(""))
+                    warning.setText("");
             }
 
             @Override
@@ -88,9 +88,9 @@ public class mobilepage extends AppCompatActivity {
     public void getotp(View view)
     {
 
-        TextView t=findViewById(R.id.u_worning);
+        TextView warning=findViewById(R.id.u_worning);
 
-        t.setText("");
+        warning.setText("");
         // The button stays disabled until a response or failure arrives. Every callback path
         // re-enables it, so a second tap cannot queue a duplicate request meanwhile.
         b_phone.setEnabled(false);
@@ -119,8 +119,8 @@ public class mobilepage extends AppCompatActivity {
                     // The first element's result decides the outcome: "1" opens otppage, "3" means
                     // the number is unknown, and "2" means it is already registered. Any other
                     // value changes nothing on screen except re-enabling the button.
-                    String t=otpgen.get(0).getResult().toString();
-                    if (t.equals("1"))
+                    String result=otpgen.get(0).getResult().toString();
+                    if (result.equals("1"))
                     {
                         user=otpgen.get(0).getUser();
 
@@ -136,19 +136,19 @@ public class mobilepage extends AppCompatActivity {
 
 
                     }
-                    else if (t.equals("3"))
+                    else if (result.equals("3"))
                     {
-                        TextView t2=findViewById(R.id.u_worning);
+                        TextView warning=findViewById(R.id.u_worning);
 
-                        t2.setText("Phone Number Does Not Exist");
+                        warning.setText("Phone Number Does Not Exist");
 
 
                     }
-                    else if (t.equals("2"))
+                    else if (result.equals("2"))
                     {
-                        TextView t2=findViewById(R.id.u_worning);
+                        TextView warning=findViewById(R.id.u_worning);
 
-                        t2.setText("you are already registered");
+                        warning.setText("you are already registered");
 
 
                     }

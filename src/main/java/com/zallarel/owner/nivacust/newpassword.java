@@ -169,9 +169,9 @@ public class newpassword extends AppCompatActivity {
                     pbb.setVisibility(View.INVISIBLE);
                     // A "fail" result is only logged and the user sees nothing beyond the hidden
                     // progress bar. Any other result is treated as success and shows alert3.
-                    String t=userck.get(0).getResult().toString();
+                    String result=userck.get(0).getResult().toString();
                     pbb.setVisibility(View.INVISIBLE);
-                    if (t.equals("fail"))
+                    if (result.equals("fail"))
                     {
                         Log.i("rrrrrrrrrrrrrrr","faildddd");
 

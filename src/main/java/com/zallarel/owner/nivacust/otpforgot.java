@@ -240,10 +240,10 @@ public class otpforgot extends AppCompatActivity {
     public void reotp3(View view) {
         Button btnresend = findViewById(R.id.reotpid3);
         btnresend.setEnabled(false);
-        loadotpJSON2();
+        resendotpJSON();
 
     }
-    private void loadotpJSON2() {
+    private void resendotpJSON() {
 
         RequestInterface request = ApiClient.getClient().create(RequestInterface.class);
 

@@ -165,9 +165,9 @@ public class otplogin extends AppCompatActivity {
      */
     public void reotp2(View view){
         Button resetbutton=findViewById(R.id.reotpid2);
-        resetbutton.setEnabled(false);loadotpJSON2();
+        resetbutton.setEnabled(false);resendotpJSON();
     }
-    private  void  loadotpJSON2(){
+    private  void  resendotpJSON(){
         RequestInterface requestInterface = ApiClient.getClient().create(RequestInterface.class);progressBar.setVisibility(View.VISIBLE);
         // This screen sends the token with the resend request.
         retrofit2.Call<List<otpgenModel>> call =requestInterface.getJSONotpfor2(phonee,tokken);

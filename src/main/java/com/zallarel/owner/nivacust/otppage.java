@@ -72,9 +72,9 @@ public class otppage extends AppCompatActivity {
     }
     public void reotp(View view){
         Button resetbutton=findViewById(R.id.reotpid);
-        resetbutton.setEnabled(false);loadotpJSON2();
+        resetbutton.setEnabled(false);resendotpJSON();
     }
-    private  void  loadotpJSON2(){
+    private  void  resendotpJSON(){
         RequestInterface requestInterface = ApiClient.getClient().create(RequestInterface.class);progressBar.setVisibility(View.VISIBLE);
         // Unlike the login screen, only the phone is sent here.
         retrofit2.Call<List<otpgenModel>> call =requestInterface.getJSONotpfor(phonee);

@@ -132,7 +132,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
     }
 
     else if (id == R.id.action_signout) {
-        new logout(receivepayment.this).startActivityB();
+        new logout(receivepayment.this).signout();
         return true;
 
     }
@@ -154,8 +154,8 @@ public boolean onOptionsItemSelected(MenuItem item) {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        String indianRupee = parent.getItemAtPosition(position).toString();
-        Toast.makeText(parent.getContext(), indianRupee, Toast.LENGTH_SHORT).show();
+        String item = parent.getItemAtPosition(position).toString();
+        Toast.makeText(parent.getContext(), item, Toast.LENGTH_SHORT).show();
 
     }
 
@@ -190,12 +190,11 @@ loadschemeamount();
                     // Only the first profile entry is used. A null scheme amount leaves both the
                     // field and schemeAmount unset.
                     if(custProfileData.get(0).getSchemeamount()!=null){
-                        String schemeAmt=custProfileData.get(0).getSchemeamount().toString(); //converting it to string
-                        schemeAmount=custProfileData.get(0).getSchemeamount().toString();
+                        schemeAmount=custProfileData.get(0).getSchemeamount().toString(); //converting it to string
                         // Pre-fills the amount with the scheme amount. The user may change it
                         // within the plan rule checked in paysms.
-                        EditText textView = findViewById(R.id.editText15);
-                        textView.setText(schemeAmt);
+                        EditText amountEdit = findViewById(R.id.editText15);
+                        amountEdit.setText(schemeAmount);
                     }
 
 
@@ -428,7 +427,7 @@ loadschemeamount();
     ){
 
         // Production service, so transactions started here are real payments.
-        PaytmPGService Service = PaytmPGService.getProductionService();
+        PaytmPGService service = PaytmPGService.getProductionService();
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("MID", mid);
         paramMap.put("ORDER_ID", or_id);
@@ -445,12 +444,12 @@ loadschemeamount();
         // amount here must therefore be the same values that were sent to gethashcode.
         paramMap.put("CHECKSUMHASH",check );
         // The cast holds because paramMap was created as a HashMap.
-        PaytmOrder Order = new PaytmOrder((HashMap<String, String>) paramMap);
-        Service.initialize(Order, null);
+        PaytmOrder order = new PaytmOrder((HashMap<String, String>) paramMap);
+        service.initialize(order, null);
 
 
         // start payment service call here
-        Service.startPaymentTransaction(this, true, true,
+        service.startPaymentTransaction(this, true, true,
                 new PaytmPaymentTransactionCallback() {
 
 
@@ -628,23 +627,22 @@ public void paysms(View view){
 
         // schemeAmount is set only by a successful loadschemeamount response. It holds the
         // server's value, not what the user typed. Until it has loaded, no amount fits the plan.
-        Double double01 = schemeAmount == null ? Double.NaN : Double.parseDouble(schemeAmount);
-        String amount1 = ((EditText)findViewById(R.id.editText15)).getText().toString();
-        Double double02 = Double.parseDouble(amount1);
+        Double schemeValue = schemeAmount == null ? Double.NaN : Double.parseDouble(schemeAmount);
+        Double amountValue = Double.parseDouble(amount);
         // Plan rule: a GOLDSCHEME payment may be anything from the scheme amount up to five times
         // it, both ends inclusive. With schemeAmount "1000" the accepted range is 1000 to 5000.
         // Any other plan must pay exactly the scheme amount.
         if(schemePlan.equals("GOLDSCHEME")){
-            Double double03 = double01*5;
-            if(double02>=double01){
+            Double maxAmount = schemeValue*5;
+            if(amountValue>=schemeValue){
                 amountRangeError.setVisibility(View.GONE);
-                if(double02<=double03){
+                if(amountValue<=maxAmount){
                     amountRangeError.setVisibility(View.GONE);
                     // The token number serves as the Paytm customer id, and "WAP" is the channel
                     // for both the checksum request and the payment.
                     String custId= tokenNo;
                     String channelId = "WAP";
-                    gethashcode(channelId,custId,amount1,date,month);
+                    gethashcode(channelId,custId,amount,date,month);
                 }else {
                     amountRangeError.setVisibility(View.VISIBLE);
                 }
@@ -653,13 +651,13 @@ public void paysms(View view){
             }
         }else{
             // Compared as Double values, so "1000" and "1000.00" count as equal.
-            if(double02.equals(double01)){
+            if(amountValue.equals(schemeValue)){
 
                 schemeAmountError.setVisibility(View.GONE);
 
                 String custId= tokenNo;
                 String channelId = "WAP";
-                gethashcode(channelId,custId,amount1,date,month);
+                gethashcode(channelId,custId,amount,date,month);
 
             }else{
                 schemeAmountError.setVisibility(View.VISIBLE);

@@ -77,7 +77,7 @@ public class register extends AppCompatActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    loadotpJSON2();
+                    checkUsername();
                 }
             }
         });
@@ -154,7 +154,7 @@ public class register extends AppCompatActivity {
         // Registration starts only with the terms box ticked, and the box is read at click time.
         if(checkbox.isChecked())
         {
-            loadotpJSON();
+            checkUsernameThenRegister();
 
         }
 
@@ -211,11 +211,11 @@ public class register extends AppCompatActivity {
                     // the exception is only printed and the user stays here.
                     if(response.code() == 401) {
                         try {
-                            JSONObject obj111 = new JSONObject(response.errorBody().string());
-                            String aaresult = obj111.getString("aresult");
-                            Log.i("passing", aaresult);
+                            JSONObject jObjError = new JSONObject(response.errorBody().string());
+                            String aresult = jObjError.getString("aresult");
+                            Log.i("passing", aresult);
                             Intent intent = new Intent(getBaseContext(), loginniva.class);
-                            intent.putExtra("errort", aaresult);
+                            intent.putExtra("errort", aresult);
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -243,7 +243,7 @@ public class register extends AppCompatActivity {
      * the server's first result is not "found", so submitting never registers a name the server
      * reports as taken.
      */
-    private void loadotpJSON(){
+    private void checkUsernameThenRegister(){
 
         Call<List<usercheckModel>> call = ApiClient.getClient().create(RequestInterface.class).getJSONusercheck(userString);
 
@@ -283,11 +283,11 @@ public class register extends AppCompatActivity {
                         img.setVisibility(View.VISIBLE);
                         if(response.code() == 401) {
                             try {
-                                JSONObject obj111 = new JSONObject(response.errorBody().string());
-                                String aaresult = obj111.getString("aresult");
-                                Log.i("passing", aaresult);
+                                JSONObject jObjError = new JSONObject(response.errorBody().string());
+                                String aresult = jObjError.getString("aresult");
+                                Log.i("passing", aresult);
                                 Intent intent = new Intent(getBaseContext(), loginniva.class);
-                                intent.putExtra("errort", aaresult);
+                                intent.putExtra("errort", aresult);
                                 startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -313,10 +313,10 @@ public class register extends AppCompatActivity {
     }
 
     /**
-     * Same availability check as loadotpJSON, fired when the username field loses focus. It only
-     * updates the icon and warning and never registers.
+     * Same availability check as checkUsernameThenRegister, fired when the username field loses
+     * focus. It only updates the icon and warning and never registers.
      */
-    private void loadotpJSON2(){
+    private void checkUsername(){
 
         Call<List<usercheckModel>> call = ApiClient.getClient().create(RequestInterface.class).getJSONusercheck(userString);
 
@@ -352,11 +352,11 @@ public class register extends AppCompatActivity {
                         img.setVisibility(View.VISIBLE);
                         if(response.code() == 401) {
                             try {
-                                JSONObject obj111 = new JSONObject(response.errorBody().string());
-                                String aaresult = obj111.getString("aresult");
-                                Log.i("passing", aaresult);
+                                JSONObject jObjError = new JSONObject(response.errorBody().string());
+                                String aresult = jObjError.getString("aresult");
+                                Log.i("passing", aresult);
                                 Intent intent = new Intent(getBaseContext(), loginniva.class);
-                                intent.putExtra("errort", aaresult);
+                                intent.putExtra("errort", aresult);
                                 startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -475,7 +475,7 @@ public class register extends AppCompatActivity {
                     .setNegativeButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                            // Retry submits again through okclick, so the terms box and the
-                           // username-availability check in loadotpJSON come first.
+                           // username-availability check in checkUsernameThenRegister come first.
                            okclick(null);
                             serverAlertEnabled = true;
                         }
