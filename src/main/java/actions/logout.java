@@ -42,9 +42,8 @@ public class logout  {
 
     public void signout(){
 
-        // Mode 0 is MODE_PRIVATE. When nothing is stored, the "notokken" and "nophone" defaults
-        // are sent as they are.
-        SharedPreferences prefs = context.getSharedPreferences("details",0);
+        // When nothing is stored, the "notokken" and "nophone" defaults are sent as they are.
+        SharedPreferences prefs = context.getSharedPreferences("details",Context.MODE_PRIVATE);
         tokenno = prefs.getString("stoken","notokken");
         phone = prefs.getString("sphone","nophone");
 
@@ -70,7 +69,7 @@ public class logout  {
 
                     // The five keys are overwritten with "empty" rather than removed, so later
                     // reads get "empty" instead of their defaults.
-                    SharedPreferences.Editor editor = context.getSharedPreferences("details",0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("details",Context.MODE_PRIVATE).edit();
                     editor.putString("stoken","empty");
                     editor.putString("sphone","empty");
                     editor.putString("susername","empty");

@@ -1,6 +1,7 @@
 package actions;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -91,7 +92,7 @@ public class menu_actions {
 
     public void check(){
 
-        SharedPreferences prefs = context.getSharedPreferences("details",0);
+        SharedPreferences prefs = context.getSharedPreferences("details",Context.MODE_PRIVATE);
         String tokenno = prefs.getString("stoken","notokken");
         String phone = prefs.getString("sphone","nophone");
         // "notup" holds the last seen count and defaults to 0, so with nothing stored any positive

@@ -107,7 +107,7 @@ public class notification extends AppCompatActivity {
     public void check()
     {
 
-        SharedPreferences pref = getSharedPreferences("details", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("details", Context.MODE_PRIVATE);
         // If nothing is stored, the literal defaults "notokken" and "nophone" are sent to the
         // server as they are.
         String  stokken = pref.getString("stoken", "notokken"); // getting string
@@ -178,7 +178,7 @@ public class notification extends AppCompatActivity {
 
     private void loadJSON()
     {
-        SharedPreferences pref = getSharedPreferences("details", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("details", Context.MODE_PRIVATE);
         String  stokken = pref.getString("stoken", "notokken"); // getting string
 
         String sphone= pref.getString("sphone", "nophone"); // getting string
