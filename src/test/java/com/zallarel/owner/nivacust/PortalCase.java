@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -99,26 +101,29 @@ public abstract class PortalCase {
         assertTrue(activity.findViewById(id).performClick());
     }
 
-    /** The showing dialog with this title, or null. */
-    private static Dialog shownDialog(String title) {
+    /** The showing dialogs with this title. */
+    private static List<AlertDialog> shownDialogs(String title) {
+        List<AlertDialog> dialogs = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             TextView shown = (TextView) dialog.findViewById(R.id.alertTitle);
             if (dialog.isShowing() && shown != null && shown.getText().toString().equals(title)) {
-                return dialog;
+                dialogs.add((AlertDialog) dialog);
             }
         }
-        return null;
+        return dialogs;
     }
 
     /** Whether a dialog with this title is showing. */
     protected static boolean dialogShown(String title) {
-        return shownDialog(title) != null;
+        return !shownDialogs(title).isEmpty();
     }
 
-    /** Brings the stopped portal back on its port and taps Retry in the dialog with this title. */
+    /** Brings the stopped portal back on its port and taps Retry in each dialog with this title. */
     protected void restartAndRetry(String title) throws Exception {
         portal.start(Integer.parseInt(System.getProperty("portal.url").replaceAll(".*:(\\d+)/.*", "$1")));
-        ((AlertDialog) shownDialog(title)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        for (AlertDialog dialog : shownDialogs(title)) {
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
     }
 
     /** The last OTP the SMS stand-in carried to the phone. */

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
@@ -149,7 +150,9 @@ public class ScreensTest extends PortalCase {
         login();
         portal.stop();
         offer offers = open(offer.class);
-        await(() -> dialogShown("OOPS !!! NO INTERNET"));
+        // The menu's notification count fails too and shows its own dialog; both are retried.
+        await(() -> dialogShown("OOPS !!! NO INTERNET")
+                && offers.findViewById(R.id.progressBar4).getVisibility() == View.INVISIBLE);
         restartAndRetry("OOPS !!! NO INTERNET");
         await(() -> rows(offers, R.id.rc_offer) == 1);
     }
