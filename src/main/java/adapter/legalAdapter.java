@@ -29,10 +29,10 @@ import model.legalModel;
  * by its type text.
  */
 public class legalAdapter extends RecyclerView.Adapter<legalAdapter.ViewHolder> {
-    private List<legalModel> tokens;
+    private List<legalModel> legals;
     private Context context;
-    public legalAdapter(List<legalModel> bankDetailsModels) {
-        this.tokens=bankDetailsModels;
+    public legalAdapter(List<legalModel> legals) {
+        this.legals=legals;
     }
 
     @NonNull
@@ -48,7 +48,7 @@ public class legalAdapter extends RecyclerView.Adapter<legalAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
 
-        viewHolder.rr_name.setText(tokens.get(i).getType().toString());
+        viewHolder.rr_name.setText(legals.get(i).getType().toString());
         // The serial shown is one-based: index 0 shows "1" and index 7 shows "8".
         viewHolder.rr_sl.setText(Integer.toString(i+1));
 
@@ -58,7 +58,7 @@ public class legalAdapter extends RecyclerView.Adapter<legalAdapter.ViewHolder> 
             public void onClick(View v) {
 
                 // The row's type text goes to each opened screen under the key "username".
-                String type=tokens.get(i).getType().toString();
+                String type=legals.get(i).getType().toString();
                 String pos = Integer.toString(i);
 
                 // Only the index picks the target, so the list order must follow this mapping,
@@ -124,7 +124,7 @@ public class legalAdapter extends RecyclerView.Adapter<legalAdapter.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return tokens.size();
+        return legals.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder

@@ -17,11 +17,11 @@ import model.notficationModel;
  * Shows one notification per row with its date, body and title.
  */
 public class noteAdapter extends RecyclerView.Adapter<noteAdapter.ViewHolder> {
-    private List<notficationModel> tokens;
+    private List<notficationModel> notes;
 
 
-        public noteAdapter(List<notficationModel> bankDetailsModels) {
-            this.tokens=bankDetailsModels;
+        public noteAdapter(List<notficationModel> notes) {
+            this.notes=notes;
         }
 
         @NonNull
@@ -38,15 +38,15 @@ public class noteAdapter extends RecyclerView.Adapter<noteAdapter.ViewHolder> {
 
             // Each value goes through toString, so a null date, body or title throws while the row
             // binds and stops the list drawing.
-            viewHolder.h_date.setText(tokens.get(i).getDate().toString());
-            viewHolder.h_message.setText(tokens.get(i).getBody().toString());
-            viewHolder.h_title.setText(tokens.get(i).getTitle().toString());
+            viewHolder.h_date.setText(notes.get(i).getDate().toString());
+            viewHolder.h_message.setText(notes.get(i).getBody().toString());
+            viewHolder.h_title.setText(notes.get(i).getTitle().toString());
 
         }
 
         @Override
         public int getItemCount() {
-            return tokens.size();
+            return notes.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder

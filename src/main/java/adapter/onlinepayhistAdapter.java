@@ -24,12 +24,12 @@ import model.onlinepayhistModel;
  * transaction details.
  */
 public class onlinepayhistAdapter extends RecyclerView.Adapter<onlinepayhistAdapter.ViewHolder>{
-    private List<onlinepayhistModel> tokens;
+    private List<onlinepayhistModel> payments;
     private Context context;
 
 
-        public onlinepayhistAdapter(List<onlinepayhistModel> bankDetailsModels) {
-            this.tokens=bankDetailsModels;
+        public onlinepayhistAdapter(List<onlinepayhistModel> payments) {
+            this.payments=payments;
         }
 
         @NonNull
@@ -43,15 +43,15 @@ public class onlinepayhistAdapter extends RecyclerView.Adapter<onlinepayhistAdap
         @Override
         public void onBindViewHolder(@NonNull ViewHolder viewHolder,final int i) {
 
-            viewHolder.r_schemeamount.setText(tokens.get(i).getAmount().toString());
-            viewHolder.r_schemeid.setText(tokens.get(i).getCustid().toString());
-            viewHolder.r_duedate.setText(tokens.get(i).getMonth().toString());
-            viewHolder.r_stat.setText(tokens.get(i).getStatus().toString());
-            viewHolder.r_order.setText(tokens.get(i).getOrderid().toString());
+            viewHolder.r_schemeamount.setText(payments.get(i).getAmount().toString());
+            viewHolder.r_schemeid.setText(payments.get(i).getCustid().toString());
+            viewHolder.r_duedate.setText(payments.get(i).getMonth().toString());
+            viewHolder.r_stat.setText(payments.get(i).getStatus().toString());
+            viewHolder.r_order.setText(payments.get(i).getOrderid().toString());
 
             // Both branches set visibility because recycled rows keep the previous row's state.
             // INVISIBLE hides the button but keeps its space, so the row layout does not shift.
-            if (tokens.get(i).getStatus().toString().equals("TXN_FAILURE"))
+            if (payments.get(i).getStatus().toString().equals("TXN_FAILURE"))
             {
                 viewHolder.hisbut.setVisibility(View.INVISIBLE);
             }
@@ -61,7 +61,7 @@ public class onlinepayhistAdapter extends RecyclerView.Adapter<onlinepayhistAdap
 
             // Only "TXN_SUCCESS" shows green. Every other status, including a failure or an
             // unknown value, shows red.
-            if (tokens.get(i).getStatus().toString().equals("TXN_SUCCESS"))
+            if (payments.get(i).getStatus().toString().equals("TXN_SUCCESS"))
             {
 
                 viewHolder.r_stat.setTextColor(Color.parseColor("#30823B"));
@@ -78,11 +78,11 @@ public class onlinepayhistAdapter extends RecyclerView.Adapter<onlinepayhistAdap
 
                     // All five values are read at tap time using the bound index. Each one must be
                     // non-null, or toString throws before the screen opens.
-                    String txnid=tokens.get(i).getTxnid().toString();
-                    String b_txnid=tokens.get(i).getBanktxnid().toString();
-                    String oid=tokens.get(i).getOrderid().toString();
-                    String pmd=tokens.get(i).getPaymentmode().toString();
-                    String txndat=tokens.get(i).getTxndate().toString();
+                    String txnid=payments.get(i).getTxnid().toString();
+                    String b_txnid=payments.get(i).getBanktxnid().toString();
+                    String oid=payments.get(i).getOrderid().toString();
+                    String pmd=payments.get(i).getPaymentmode().toString();
+                    String txndat=payments.get(i).getTxndate().toString();
 
                     Intent in=new Intent(context,paytransdetails.class);
 
@@ -103,7 +103,7 @@ public class onlinepayhistAdapter extends RecyclerView.Adapter<onlinepayhistAdap
 
         @Override
         public int getItemCount() {
-            return tokens.size();
+            return payments.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder

@@ -338,13 +338,13 @@ public class home extends AppCompatActivity {
                     }
                     String rateString=goldrate.get(0).getRate().toString();
                     BigDecimal rate=new BigDecimal(rateString);
-                    String rate1=rate.multiply(BigDecimal.valueOf(8)).stripTrailingZeros().toPlainString();
+                    String pavanRate=rate.multiply(BigDecimal.valueOf(8)).stripTrailingZeros().toPlainString();
 
                     TextView t_rate = findViewById(R.id.goldrate);
                     TextView t_pavan=findViewById(R.id.textView22);
 
                     t_rate.setText("Rs" +" "+rateString+"/Gram");
-                    t_pavan.setText("Rs" +" "+rate1+"/Pavan");
+                    t_pavan.setText("Rs" +" "+pavanRate+"/Pavan");
 
                 }
                 else {

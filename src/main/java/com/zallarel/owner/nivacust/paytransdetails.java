@@ -18,11 +18,11 @@ public class paytransdetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paytransdetails);
         Intent intent=getIntent();
-        TextView view = findViewById(R.id.txnid);
+        TextView txnid = findViewById(R.id.txnid);
         String datatxn = intent.getStringExtra("txnid");
-        view.setText(datatxn);
+        txnid.setText(datatxn);
         // Lets a long transaction id scroll inside its TextView instead of being cut off.
-        view.setMovementMethod(new ScrollingMovementMethod());
+        txnid.setMovementMethod(new ScrollingMovementMethod());
         Log.i("tnx tid",datatxn);
         TextView bnkid=findViewById(R.id.bnktxnid);
         bnkid.setText(intent.getStringExtra("bnkid"));
