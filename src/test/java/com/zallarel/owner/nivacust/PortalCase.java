@@ -72,13 +72,13 @@ public abstract class PortalCase {
 
     /** Rows the list's adapter holds; 0 before it has one. */
     protected static int rows(Activity activity, int listId) {
-        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        RecyclerView list = activity.findViewById(listId);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     /** The row view at the index, after laying the list out on a tall screen. */
     protected static View row(Activity activity, int listId, int index) {
-        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        RecyclerView list = activity.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
@@ -105,7 +105,7 @@ public abstract class PortalCase {
     private static List<AlertDialog> shownDialogs(String title) {
         List<AlertDialog> dialogs = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView shown = (TextView) dialog.findViewById(R.id.alertTitle);
+            TextView shown = dialog.findViewById(R.id.alertTitle);
             if (dialog.isShowing() && shown != null && shown.getText().toString().equals(title)) {
                 dialogs.add((AlertDialog) dialog);
             }

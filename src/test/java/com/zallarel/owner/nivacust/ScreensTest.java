@@ -41,7 +41,7 @@ public class ScreensTest extends PortalCase {
         assertEquals("Rs 4500/Gram", text(home, R.id.goldrate));
         assertEquals("Rs 36000/Pavan", text(home, R.id.textView22));
 
-        Toolbar bar = (Toolbar) home.findViewById(R.id.toolbar);
+        Toolbar bar = home.findViewById(R.id.toolbar);
         await(() -> bar.getMenu().size() == 3 && bar.getMenu().getItem(0).getIcon().getConstantState()
                 == home.getResources().getDrawable(R.mipmap.ic_notlino).getConstantState());
         shadowOf(home).clickMenuItem(R.id.action_home);
@@ -53,7 +53,7 @@ public class ScreensTest extends PortalCase {
     @Test
     public void drawerOpensItsNineScreens() throws Exception {
         home home = login();
-        NavigationView drawer = (NavigationView) home.findViewById(R.id.navigationView);
+        NavigationView drawer = home.findViewById(R.id.navigationView);
         int[] items = {R.id.d_contactus, R.id.d_appinfo, R.id.d_history, R.id.d_profile, R.id.d_privet,
                 R.id.d_notification, R.id.d_onlinepayment, R.id.d_onlinepaymenthis, R.id.d_offer};
         Class<?>[] screens = {contactus.class, appinfo.class, closedhistory.class, profile.class, legal.class,
